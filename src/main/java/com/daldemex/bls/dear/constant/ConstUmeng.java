@@ -1,0 +1,7 @@
+package com.daldemex.bls.dear.constant;
+
+/**
+ * Holds no members.
+ */
+public class ConstUmeng {
+}

@@ -1,0 +1,15 @@
+package com.daldemex.bls.dear.ui.activity_1_2_0.web;
+
+import com.daldemex.bls.dear.mvp.BasePresenter;
+import com.daldemex.bls.dear.mvp.BaseView;
+
+public class WebContract {
+    interface View extends BaseView {
+
+    }
+
+
+    interface Presenter extends BasePresenter<View> {
+
+    }
+}

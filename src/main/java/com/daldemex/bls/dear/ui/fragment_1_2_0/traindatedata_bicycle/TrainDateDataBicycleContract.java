@@ -1,0 +1,15 @@
+package com.daldemex.bls.dear.ui.fragment_1_2_0.traindatedata_bicycle;
+
+import com.daldemex.bls.dear.mvp.BasePresenter;
+import com.daldemex.bls.dear.mvp.BaseView;
+
+/**
+ * Contract for the bicycle date-data screen; both interfaces add nothing to the base MVP types.
+ */
+public class TrainDateDataBicycleContract {
+    interface View extends BaseView {
+    }
+
+    interface Presenter extends BasePresenter<View> {
+    }
+}

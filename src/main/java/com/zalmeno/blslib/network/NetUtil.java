@@ -1,0 +1,7 @@
+package com.zalmeno.blslib.network;
+
+/**
+ * Holds no members.
+ */
+public class NetUtil {
+}
