@@ -21,6 +21,7 @@ import com.daldemex.bls.dear.R;
 import com.daldemex.bls.dear.constant.Const;
 import com.daldemex.bls.dear.response.WorkoutCatalogRes;
 import com.daldemex.bls.dear.ui.activity.course_list.CourseListActivity;
+import com.daldemex.bls.dear.ui.activity.course_list.CourseListAdapter;
 import com.daldemex.bls.dear.ui.activity.my_train_list.MyTrainListActivity;
 import com.daldemex.bls.dear.ui.activity_1_3_0.course_detail.CourseDetail2Activity;
 
@@ -124,7 +125,7 @@ public class FragCourseRootAdapter extends BaseQuickAdapter<WorkoutCatalogRes.Da
             }
             // A new child adapter and layout manager are made on every bind, so nothing from a
             // previous row lingers in the strip.
-            FragCourseChildAdapter fragCourseChildAdapter = new FragCourseChildAdapter(contentBeanList);
+            CourseListAdapter fragCourseChildAdapter = new CourseListAdapter(contentBeanList);
             holder.rvChild.setLayoutManager(new LinearLayoutManager(mContext, RecyclerView.HORIZONTAL, false));
             holder.rvChild.setAdapter(fragCourseChildAdapter);
 

@@ -46,6 +46,7 @@ public class TemporarySavedTrainData {
      */
     public long timestampoffset;
     public int slope;
+    public int targetpower;
     public double distance;
 
     /**

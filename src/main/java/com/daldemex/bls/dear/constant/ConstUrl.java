@@ -16,9 +16,10 @@ public class ConstUrl {
 
     /**
      * Root that absolute endpoint addresses are built on; the entries on lines 18, 19, 21-24, 27
-     * and 31-35 do not prepend it.
+     * and 31-35 do not prepend it. The system property "dear.server" (a setting for runs on a
+     * development machine) replaces the production host.
      */
-    private static final String URL_Root = "https://api.fitvendor.example/";
+    private static final String URL_Root = System.getProperty("dear.server", "https://api.fitvendor.example") + "/";
 
     /**
      * The trailing false is passed only on the login, register, code-verify and token-refresh

@@ -10,8 +10,9 @@ import java.util.List;
 public class Interface {
     public static final String Interface_ServerProtocol ="https://api.fitvendor.example/protocol/serverProtocol.html";
     public static final String Interface_PrivacyProtocol="https://api.fitvendor.example/protocol/privacyProtocol.html";
-    private static final String URL_ROOT="https://api.fitvendor.example";
-    private static final String URL_HOST="https://api.fitvendor.example/indoor";
+    // The system property "dear.server" (the same setting as ConstUrl's) replaces the production host.
+    private static final String URL_ROOT=System.getProperty("dear.server", "https://api.fitvendor.example");
+    private static final String URL_HOST=URL_ROOT+"/indoor";
 
     /**
      * Anonymous ArrayList subclass filled by an instance initializer. The list is public and

@@ -33,7 +33,7 @@ import com.lzy.okgo.model.Response;
 import com.lzy.okgo.request.base.Request;
 import com.daldemex.bls.dear.constant.Interface;
 import com.daldemex.bls.dear.receiver.ConnectionChangeReceiver;
-import com.daldemex.bls.dear.res.UserInfoRes;
+import com.daldemex.bls.dear.response.AppUserInfoRes;
 import com.daldemex.bls.dear.ui.activity.index.IndexActivity;
 import com.daldemex.bls.dear.ui.view.popup.TipsPopupWindow;
 import com.daldemex.bls.dear.ui.view.popup.TopTipsView;
@@ -89,7 +89,7 @@ public abstract class MVPBaseActivity<V extends BaseView, T extends BasePresente
         // extend this class directly with concrete type arguments. If it does not, getInstance
         // returns null and the next line throws.
         mPresenter = getInstance(this, 1);
-        mPresenter.attachView(this);
+        mPresenter.attachView((V) this);
 
         // 保持屏幕常亮
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
@@ -118,8 +118,8 @@ public abstract class MVPBaseActivity<V extends BaseView, T extends BasePresente
 
         // Status bar alpha is forced to 0 only when the device model string is exactly "SM-G950U".
         if (android.os.Build.MODEL.equals("SM-G950U")) {
-            //设置状态栏的透明度，从0--255
-            BarUtils.setStatusBarAlpha(this, 0);
+            //状态栏全透明（透明度0）
+            BarUtils.transparentStatusBar(this);
         }
     }
 
@@ -248,9 +248,9 @@ public abstract class MVPBaseActivity<V extends BaseView, T extends BasePresente
                     return;
                 }
                 // Height is narrowed to int when stored. For example, 175.9 becomes 175.
-                UserInfoRes userInfoRes = mGson.fromJson(response_string, UserInfoRes.class);
+                AppUserInfoRes userInfoRes = mGson.fromJson(response_string, AppUserInfoRes.class);
                 if (userInfoRes != null && userInfoRes.getData() != null) {
-                    UserInfoRes.DataBeanX dataBeanX = userInfoRes.getData();
+                    AppUserInfoRes.DataBeanX dataBeanX = userInfoRes.getData();
                     AccountUtils.setUserInfo(
                             dataBeanX.getMobile(),
                             dataBeanX.getNick_name(),

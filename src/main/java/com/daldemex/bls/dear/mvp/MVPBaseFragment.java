@@ -75,7 +75,7 @@ public abstract class MVPBaseFragment<V extends BaseView, T extends BasePresente
         // The presenter type must be the second type argument of the direct superclass. Otherwise
         // getInstance returns null and attachView throws.
         mPresenter = getInstance(this, 1);
-        mPresenter.attachView(this);
+        mPresenter.attachView((V) this);
         // Fragment arguments are optional. Both params stay null when no bundle was supplied.
         if (getArguments() != null) {
             mParam1 = getArguments().getString(ARG_PARAM1);
@@ -121,8 +121,8 @@ public abstract class MVPBaseFragment<V extends BaseView, T extends BasePresente
         // activity shows.
         StatusBarUtil.setTranslucent(getActivity());
         if (Build.MODEL.equals("SM-G950U")) {
-            //设置状态栏的透明度，从0--255
-            BarUtils.setStatusBarAlpha(Objects.requireNonNull(getActivity()), 0);
+            //状态栏全透明（透明度0）
+            BarUtils.transparentStatusBar(Objects.requireNonNull(getActivity()));
         }
     }
 

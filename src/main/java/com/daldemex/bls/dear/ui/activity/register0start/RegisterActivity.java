@@ -24,6 +24,7 @@ import com.daldemex.bls.dear.constant.Interface;
 import com.daldemex.bls.dear.listener.MyTextWatcher;
 import com.daldemex.bls.dear.mvp.MVPBaseActivity;
 import com.daldemex.bls.dear.mvp.PostBody;
+import com.daldemex.bls.dear.response.CommonRes;
 import com.daldemex.bls.dear.ui.activity.login.LoginActivity;
 import com.daldemex.bls.dear.ui.activity.register1code.RegisterCodeActivity;
 import com.daldemex.bls.dear.ui.view.dialog.ServiceAgreementDialog;
@@ -176,7 +177,7 @@ public class RegisterActivity extends MVPBaseActivity<RegisterContract.View, Reg
         public void handler1Event(RegisterActivity myActivity, Message msg) {
             super.handler1Event(myActivity, msg);
             String strJson = (String) msg.obj;
-            RegisterCodeRes testRes = myActivity.mGson.fromJson(strJson, RegisterCodeRes.class);
+            CommonRes testRes = myActivity.mGson.fromJson(strJson, CommonRes.class);
             int code = testRes.getCode();
             if (code == 200) {
                 //获取验证码成功

@@ -25,7 +25,6 @@ import com.daldemex.bls.dear.constant.Interface;
 import com.daldemex.bls.dear.mvp.MVPBaseActivity;
 import com.daldemex.bls.dear.mvp.PostBody;
 import com.daldemex.bls.dear.response.CommonRes;
-import com.daldemex.bls.dear.ui.activity.register0start.RegisterCodeRes;
 import com.daldemex.bls.dear.ui.activity.register2pwd.RegisterPwdActivity;
 import com.daldemex.bls.dear.ui.view.VerificationCodeView;
 import com.daldemex.bls.dear.utils.AccountUtils;
@@ -246,7 +245,7 @@ public class RegisterCodeActivity extends MVPBaseActivity<RegisterCodeContract.V
         @Override
         public void handler1Event(RegisterCodeActivity t, Message msg) {
             super.handler1Event(t, msg);
-            RegisterCodeRes res = t.mGson.fromJson(String.valueOf(msg.obj), RegisterCodeRes.class);
+            CommonRes res = t.mGson.fromJson(String.valueOf(msg.obj), CommonRes.class);
             int code = res.getCode();
             if (code == 200) {
                 App.getInstance().runCodeCountDownTimer();

@@ -134,6 +134,8 @@ public class TrainActivity
     RelativeLayout childItem5;
     @BindView(R.id.tv_train_time)
     TextView tvTrainTime;
+    @BindView(R.id.tv_temp_ftp)
+    TextView tvTempFtp;
     @BindView(R.id.tv_bottom_tss)
     TextView tvBottomTss;
     @BindView(R.id.tv_bottom_if)
@@ -1226,7 +1228,7 @@ public class TrainActivity
     }
 
     @Override
-    public void onRequestNetResult(int requestCode, RequestResultState stateResult, String json, Response<String> response) {
+    public void onRequestNetResult(int requestCode, RequestResultState stateResult, String json, Response response) {
         super.onRequestNetResult(requestCode, stateResult, json, response);
         if (requestCode==Interface.urlList.get(14).index){//文件Token
             if (stateResult== RequestResultState.onSuccess){

@@ -928,9 +928,9 @@ public class TrainCourseActivity extends MVPBaseActivity<TrainCourseContract.Vie
                         .converter(new StringConvert())
                         .adapt()
                         .execute();
-                return new ConstClass.Temp1Class<>(execute.body(), (TrainDataCalculationUtil.TrainFileParamData) o);
+                return new ConstClass.Temp1Class(execute.body(), (TrainDataCalculationUtil.TrainFileParamData) o);
             } else {
-                return new ConstClass.Temp1Class<>("", null);
+                return new ConstClass.Temp1Class("", null);
             }
         }).subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.io())

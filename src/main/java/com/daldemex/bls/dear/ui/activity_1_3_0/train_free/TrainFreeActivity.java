@@ -52,7 +52,7 @@ import com.daldemex.bls.dear.ui.activity_1_2_0.traindatadetails.TrainDataDetails
 import com.daldemex.bls.dear.ui.activity_1_3_0.train_course.TrainCourseActivity;
 import com.daldemex.bls.dear.ui.activity_1_3_0.train_course.view.CourseTrainTitleBar;
 import com.daldemex.bls.dear.ui.activity_1_3_0.train_course.view.StartView;
-import com.daldemex.bls.dear.ui.activity_1_3_0.train_free.adapter.VpAdapter;
+import com.daldemex.bls.dear.ui.activity_1_3_0.train_course.adapter.VpAdapter;
 import com.daldemex.bls.dear.ui.activity_1_3_0.train_free.listener.TrainFreeListener;
 import com.daldemex.bls.dear.ui.activity_1_3_0.train_free.listener.TrainFreePageChangeListener;
 import com.daldemex.bls.dear.ui.activity_1_3_0.train_free.view.ChangeSlopView;

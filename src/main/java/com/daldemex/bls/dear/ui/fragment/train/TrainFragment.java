@@ -758,7 +758,7 @@ public class TrainFragment extends MVPBaseFragment<TrainContract.View, TrainPres
     }
 
     @Override
-    public void onRequestNetResult(int serverIndex, RequestResultState onStatue, String resultString, Response<String> resultResponse) {
+    public void onRequestNetResult(int serverIndex, RequestResultState onStatue, String resultString, Response resultResponse) {
         super.onRequestNetResult(serverIndex, onStatue, resultString, resultResponse);
         if (serverIndex == Interface.urlList.get(12).index) {
             switch (onStatue) {

@@ -35,7 +35,7 @@ class TrainFragmentTimerTask extends TimerTask {
 
         //记时之后，根据目标功率/当前坡度，发送数据给智能阻力设备
         final String s = CommonUtils.secToTime2(fragment.currentTime);
-        fragment.mActivity.runOnUiThread(() -> {
+        fragment.requireActivity().runOnUiThread(() -> {
             fragment.childView1.child1TvTrainTimeLength.setText(s);
             fragment.childView2.child2TvTrainTimeLength.setText(s);
         });

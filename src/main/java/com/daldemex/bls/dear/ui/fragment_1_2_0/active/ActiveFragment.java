@@ -19,7 +19,7 @@ import com.daldemex.bls.dear.ui.fragment_1_2_0.activechild1.ActiveChild1Fragment
 import com.daldemex.bls.dear.ui.fragment_1_2_0.activechild2.ActiveChild2Fragment;
 import com.daldemex.bls.dear.ui.fragment_1_2_0.activechild3.ActiveChild3Fragment;
 import com.daldemex.bls.dear.ui.fragment_1_2_0.activechild4.ActiveChild4Fragment;
-import com.daldemex.bls.dear.ui.view.ScrollViewPager;
+import com.zalmeno.blslib.view.ControlScrollViewPager;
 
 import java.util.ArrayList;
 
@@ -37,7 +37,7 @@ public class ActiveFragment extends MVPBaseFragment<ActiveContract.View, ActiveP
     @BindView(R.id.tl_top_bar)
     ChildFragSlidingTabLayout tlTopBar;
     @BindView(R.id.vp_view)
-    ScrollViewPager vpView;
+    ControlScrollViewPager vpView;
 
     /**
      * Holds the same four children handed to the tab layout; its order must match titleArrayList.
@@ -106,7 +106,7 @@ public class ActiveFragment extends MVPBaseFragment<ActiveContract.View, ActiveP
     @Override
     protected void initView() {
         // Swiping between pages is turned off, so pages change only through the tab layout.
-        vpView.setScanScroll(false);
+        vpView.setCanScroll(false);
         tlTopBar.setTextfont(Typeface.createFromAsset(mContext.getAssets(), "font/source_han_sans_cn_medium.otf"));
     }
 

@@ -11,7 +11,7 @@ import butterknife.internal.Utils;
 
 import com.flyco.tablayout.ChildFragSlidingTabLayout;
 import com.daldemex.bls.dear.R;
-import com.daldemex.bls.dear.ui.view.ScrollViewPager;
+import com.zalmeno.blslib.view.ControlScrollViewPager;
 
 public class ActiveFragment_ViewBinding implements Unbinder {
   private ActiveFragment target;
@@ -25,7 +25,7 @@ public class ActiveFragment_ViewBinding implements Unbinder {
     target.vTitleBarEmpty = Utils.findRequiredView(source, R.id.v_title_bar_empty, "field 'vTitleBarEmpty'");
     target.vTitleBarText = Utils.findRequiredViewAsType(source, R.id.v_title_bar_text, "field 'vTitleBarText'", TextView.class);
     target.tlTopBar = Utils.findRequiredViewAsType(source, R.id.tl_top_bar, "field 'tlTopBar'", ChildFragSlidingTabLayout.class);
-    target.vpView = Utils.findRequiredViewAsType(source, R.id.vp_view, "field 'vpView'", ScrollViewPager.class);
+    target.vpView = Utils.findRequiredViewAsType(source, R.id.vp_view, "field 'vpView'", ControlScrollViewPager.class);
   }
 
   @Override

@@ -218,7 +218,7 @@ public class PlanFragment extends MVPBaseFragment<PlanContract.View, PlanPresent
 
         // One list reused by every delete; it is cleared before each use so a request carries only
         // one pid.
-        List<String> planPidList = new ArrayList<>();
+        ArrayList<String> planPidList = new ArrayList<>();
         adapter.setOnItemLongClickListener((adapter1, view, position) -> {
             // Deleting is offered only for today or later dates (isBeforeToday returns true for
             // those).

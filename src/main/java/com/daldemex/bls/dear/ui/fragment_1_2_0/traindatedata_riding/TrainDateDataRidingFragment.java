@@ -66,6 +66,8 @@ public class TrainDateDataRidingFragment extends MVPBaseFragment<TrainDateDataRi
     TextView topBarBtn3;
     @BindView(R.id.top_bar_btn_4)
     TextView topBarBtn4;
+    @BindView(R.id.top_bar_ll)
+    LinearLayout topBarLl;
     @BindView(R.id.rv_chart_list)
     RecyclerView rvChartList;
     @BindView(R.id.tv_list_train_time)

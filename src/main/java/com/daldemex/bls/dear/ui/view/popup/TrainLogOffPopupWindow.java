@@ -15,9 +15,10 @@ public class TrainLogOffPopupWindow extends BasePopupWindow {
 
     public TrainLogOffPopupWindow(Context context, int width, int height) {
         super(context, width, height);
+        // BasePopup 3.x takes the content view from the constructor instead of an override.
+        setContentView(onCreateContentView());
     }
 
-    @Override
     public View onCreateContentView() {
         return createPopupById(R.layout.view_popup_train_logoff);
     }

@@ -19,7 +19,7 @@ import com.daldemex.bls.dear.utils.CommonUtils;
 
 import java.util.List;
 
-public class MyTrainListAdapter extends BaseQuickAdapter<CourseDetailListRes_1_2_0.DataBean.ContentBean.WorkoutsBean, BaseViewHolder> {
+public class ActivityCourseDetailListAdapter extends BaseQuickAdapter<CourseDetailListRes_1_2_0.DataBean.ContentBean.WorkoutsBean, BaseViewHolder> {
 
     private Context context;
     /**
@@ -29,13 +29,13 @@ public class MyTrainListAdapter extends BaseQuickAdapter<CourseDetailListRes_1_2
     private int price, cid;
 
 
-    public MyTrainListAdapter(Context context, @Nullable List<CourseDetailListRes_1_2_0.DataBean.ContentBean.WorkoutsBean> data) {
+    public ActivityCourseDetailListAdapter(Context context, @Nullable List<CourseDetailListRes_1_2_0.DataBean.ContentBean.WorkoutsBean> data) {
         super(R.layout.item_course_detail_list, data);
         this.cid = 0;
         this.context = context;
     }
 
-    public MyTrainListAdapter(Context context, @Nullable List<CourseDetailListRes_1_2_0.DataBean.ContentBean.WorkoutsBean> data, int price) {
+    public ActivityCourseDetailListAdapter(Context context, @Nullable List<CourseDetailListRes_1_2_0.DataBean.ContentBean.WorkoutsBean> data, int price) {
         super(R.layout.item_course_detail_list, data);
         this.cid = 0;
         this.context = context;

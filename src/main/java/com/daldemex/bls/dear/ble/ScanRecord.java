@@ -1,5 +1,7 @@
 package com.daldemex.bls.dear.ble;
 
+import android.util.SparseArray;
+
 import com.blankj.utilcode.util.ConvertUtils;
 
 import java.util.ArrayList;
@@ -8,41 +10,61 @@ import java.util.List;
 /**
  * This class represents a record delivered during a BLE scan of a
  * remote peripheral. It contains the advertisement and scan response
- * data and the service UUIDs found in it.
+ * data, the service UUIDs and the manufacturer specific data found in it.
  * <p>
- * Use {@link ScanRecordUtil#parseFromBytes(byte[])} to create an instance of
- * {@link ScanRecordUtil} from the data blob from the advertisement and scan
+ * Use {@link ScanRecord#parseFromBytes(byte[])} to create an instance of
+ * {@link ScanRecord} from the data blob from the advertisement and scan
  * response.
  */
-public class ScanRecordUtil  {
+public class ScanRecord  {
+    private static final int DATA_TYPE_SERVICE_UUIDS_16_BIT_PARTIAL = 0X02;
     private static final int DATA_TYPE_SERVICE_UUIDS_16_BIT_COMPLETE = 0X03;
+    private static final int DATA_TYPE_SERVICE_UUIDS_128_BIT_PARTIAL = 0X06;
     private static final int DATA_TYPE_SERVICE_UUIDS_128_BIT_COMPLETE = 0X07;
+    private static final int DATA_TYPE_MANUFACTURER_SPECIFIC_DATA = 0XFF;
     private final byte[] mBytes;
     private List<String> uuids;
+    private final SparseArray<byte[]> manufacturerSpecificData;
 
     public byte[] getBytes() {
         return mBytes;
     }
 
-    private ScanRecordUtil(List<String> uuids, byte[] bytes) {
+    private ScanRecord(List<String> uuids, SparseArray<byte[]> manufacturerSpecificData, byte[] bytes) {
         mBytes = bytes;
         this.uuids  = uuids;
-    }
-
-    public List<String> getUuids() {
-        return uuids;
+        this.manufacturerSpecificData = manufacturerSpecificData;
     }
 
     /**
-     * Parse scan record bytes to {@link ScanRecordUtil}, collecting the complete
-     * 16-bit and 128-bit service UUIDs as dashed lower-case UUID strings.
+     * Service UUIDs as dashed lower-case strings, e.g. "0000180d-0000-1000-8000-00805f9b34fb",
+     * the form BLEConst.ServiceUUID gives after toString().toLowerCase(); empty, never null, when
+     * the record advertises none.
+     */
+    public List<String> getStrServiceUuids() {
+        return uuids == null ? new ArrayList<String>() : uuids;
+    }
+
+    /**
+     * Manufacturer specific data keyed by the 16-bit manufacturer id, each value being the bytes
+     * after the id; null when the record has no manufacturer specific data field.
+     */
+    public SparseArray<byte[]> getManufacturerSpecificData() {
+        return manufacturerSpecificData;
+    }
+
+    /**
+     * Parse scan record bytes to {@link ScanRecord}, collecting the 16-bit and
+     * 128-bit service UUIDs as dashed lower-case UUID strings and the manufacturer
+     * specific data.
      */
 
-    public static ScanRecordUtil parseFromBytes(byte[] scanRecord) {
+    public static ScanRecord parseFromBytes(byte[] scanRecord) {
         if (scanRecord == null) {
             return null;
         }
         List<String> uuids = new ArrayList<String>();
+        SparseArray<byte[]> manufacturerData = new SparseArray<byte[]>();
         try {
             int currentPos = 0;
             while (currentPos < scanRecord.length) {
@@ -58,11 +80,21 @@ public class ScanRecordUtil  {
                 int dataLength = length - 1;
                 int fieldType = scanRecord[currentPos++] & 0xFF;
                 switch (fieldType) {
+                    case DATA_TYPE_SERVICE_UUIDS_16_BIT_PARTIAL:
                     case DATA_TYPE_SERVICE_UUIDS_16_BIT_COMPLETE:
+                    case DATA_TYPE_SERVICE_UUIDS_128_BIT_PARTIAL:
                     case DATA_TYPE_SERVICE_UUIDS_128_BIT_COMPLETE:
                         // The whole payload of the field is handed over at once; several UUIDs in
                         // one field arrive as one reversed hex string.
                         parseServiceUuids(scanRecord, currentPos, dataLength, uuids);
+                        break;
+                    case DATA_TYPE_MANUFACTURER_SPECIFIC_DATA:
+                        // The first two bytes are the manufacturer id, little-endian; the rest is
+                        // that manufacturer's data.
+                        int manufacturerId = ((scanRecord[currentPos + 1] & 0xFF) << 8)
+                                + (scanRecord[currentPos] & 0xFF);
+                        manufacturerData.put(manufacturerId,
+                                extractBytes(scanRecord, currentPos + 2, dataLength - 2));
                         break;
                 }
                 // Every field is skipped by its declared length whether or not its type is
@@ -115,9 +147,9 @@ public class ScanRecordUtil  {
                 }
             }
 
-            return new ScanRecordUtil(uuids, scanRecord);
+            return new ScanRecord(uuids, manufacturerData.size() == 0 ? null : manufacturerData, scanRecord);
         } catch (Exception e) {
-            return new ScanRecordUtil(null, scanRecord);
+            return new ScanRecord(null, null, scanRecord);
         }
     }
 

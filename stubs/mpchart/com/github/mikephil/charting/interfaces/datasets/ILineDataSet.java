@@ -1,0 +1,8 @@
+// Stand-in for MPAndroidChart 3.1 with a fork's extras (com.github.mikephil.charting, not served): only the members this app calls, drawn with plain Canvas calls.
+package com.github.mikephil.charting.interfaces.datasets;
+
+/**
+ * Type of the series a {@link com.github.mikephil.charting.data.LineData} holds.
+ */
+public interface ILineDataSet {
+}
