@@ -44,7 +44,6 @@ public abstract class BlePeripheral {
     private static final int GATT_ERROR = 133;
 
     public final String mac;
-    public final String name;
     private final BluetoothLeScanner scanner;
     private final ScanResult scanResult;
     private final Handler handler = new Handler(Looper.getMainLooper());
@@ -55,7 +54,6 @@ public abstract class BlePeripheral {
 
     BlePeripheral(BluetoothAdapter adapter, String mac, String name, byte[] advertisement) {
         this.mac = mac;
-        this.name = name;
         BluetoothDevice device = adapter.getRemoteDevice(mac);
         shadowOf(device).setName(name);
         shadowOf(device).setGattConnectionInterceptor(this::onConnectGatt);
