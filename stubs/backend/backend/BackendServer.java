@@ -3,6 +3,7 @@
 package backend;
 
 import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -48,7 +49,7 @@ public class BackendServer {
     /** Days per page of /v1/app/data/riding/detail. */
     public static int detailPageDays = 10;
 
-    static final Gson GSON = new Gson();
+    static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();
     static final SecureRandom RANDOM = new SecureRandom();
     static final String TOKEN_FAIL = "Authorization onConnectFail!";
 

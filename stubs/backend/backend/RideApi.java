@@ -130,7 +130,6 @@ final class RideApi {
         ride.uid = r.user.uid;
         ride.type = type.intValue();
         ride.wid = r.num("wid") == null ? 0 : r.num("wid").intValue();
-        ride.cid = r.num("cid") == null ? 0 : r.num("cid").intValue();
         ride.start = start.longValue();
         ride.time = r.num("time") == null ? 0 : r.num("time").intValue();
         ride.cal = number(r, "cal");
@@ -139,12 +138,8 @@ final class RideApi {
         ride.tss = number(r, "tss");
         ride.ftp = number(r, "ftp");
         ride.avgPower = number(r, "avgPower");
-        ride.maxPower = number(r, "maxPower");
-        ride.avgHeart = number(r, "avgHeart");
-        ride.maxHeart = number(r, "maxHeart");
         ride.finished = Boolean.parseBoolean(r.str("is_finished"));
         ride.fileKey = fileKey;
-        ride.bleInfo = r.body.get("bleInfo");
         ride.weight = r.user.weight;
         s.rides.add(ride);
         return ok(obj("did", ride.did));
@@ -171,10 +166,10 @@ final class RideApi {
     }
 
     /**
-     * ?from=<s>&type=d|w|m|y|a. For d/w/m/y: the PERIODS periods up to the one holding "from" (weeks from Monday);
-     * info = {"yyyy-MM-dd" of a period's first day: totals} for the periods with rides, newest first; "to" = the start of
-     * the oldest period (the app asks again with from = its first bar - 1 s for older ones). For a: info = the totals,
-     * or [] without rides.
+     * ?from=<s>&type=d|w|m|y|a. For d/w/m/y: 30 days, 12 weeks (from Monday), 12 months or 5 years up to the period
+     * holding "from"; info = {"yyyy-MM-dd" of each period's first day: totals}, newest first, empty periods included;
+     * "to" = the start of the oldest period (the app asks again with from = its first bar - 1 s for older ones).
+     * For a: info = the totals, or [] without rides.
      */
     static Reply stats(Req r) {
         String type = r.query.get("type");
@@ -200,7 +195,7 @@ final class RideApi {
             period.add(field, -2);
             List<Store.Ride> in = new ArrayList<>();
             for (Store.Ride ride : rides) if (ride.start >= begin && ride.start < end) in.add(ride);
-            if (!in.isEmpty()) info.put(date(begin), totals(in));
+            info.put(date(begin), totals(in));
             oldest = begin;
         }
         return ok(obj("type", type, "from", from, "to", oldest, "info", info));

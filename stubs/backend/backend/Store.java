@@ -67,7 +67,6 @@ final class Store {
         /** As uploaded: 1 free ride, 2 course, 3 FTP test. */
         int type;
         int wid;
-        int cid;
         long start;
         int time;
         double cal;
@@ -76,13 +75,9 @@ final class Store {
         double tss;
         double ftp;
         double avgPower;
-        double maxPower;
-        double avgHeart;
-        double maxHeart;
         double weight;
         boolean finished;
         String fileKey;
-        Object bleInfo;
     }
 
     static final class Plan {

@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.WindowManagerGlobal;
 import android.widget.TextView;
 
 import org.junit.Before;
@@ -142,18 +143,97 @@ public abstract class AppTestBase {
         step();
     }
 
-    /** Whether a toast or a view of the current screen shows the text. */
+    /** Whether a toast, or a view of any window shown (screens, dialogs, popups), shows the text. */
     protected boolean shows(String text) {
-        if (ShadowToast.showedCustomToast(text, 0) || ShadowToast.showedToast(text)) return true;
-        return hasText(current().getWindow().getDecorView(), text);
+        if (ShadowToast.showedToast(text)) return true;
+        for (View root : WindowManagerGlobal.getInstance().getWindowViews()) {
+            if (hasText(root, text)) return true;
+        }
+        return false;
+    }
+
+    /** The first shown view of any window whose text contains the given text. */
+    protected View viewWithText(String text) {
+        for (View root : WindowManagerGlobal.getInstance().getWindowViews()) {
+            View v = findText(root, text);
+            if (v != null) return v;
+        }
+        throw new AssertionError("nothing shows \"" + text + "\"; screens: " + reached);
+    }
+
+    /** Clicks the view that shows the text (a dialog button, a list row, ...). */
+    protected void clickText(String text) {
+        View v = viewWithText(text);
+        while (!v.isClickable() && v.getParent() instanceof View) v = (View) v.getParent();
+        assertTrue("not clickable: " + text, v.performClick());
+        step();
+    }
+
+    private static View findText(View v, String text) {
+        if (!v.isShown()) return null;
+        if (v instanceof TextView && ((TextView) v).getText().toString().contains(text)) return v;
+        if (v instanceof android.view.ViewGroup) {
+            android.view.ViewGroup g = (android.view.ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                View found = findText(g.getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /** An account made on the backend the way the app registers one, with a complete profile. */
+    protected static class Account {
+        public String mobile;
+        public String password;
+        public String token;
+        public String refreshToken;
+        public int uid;
+    }
+
+    /** Registers a new account on the backend (SMS code, verify, register, profile) and returns it. */
+    protected Account newAccount() {
+        Account a = new Account();
+        a.mobile = "139" + String.format("%08d", (long) (Math.random() * 1e8));
+        a.password = "abc12345";
+        String hash = md5("HASH" + a.mobile + "1230");
+        post("/v1/mobile/code/register", null, "{\"tac\":\"+86\",\"mobile\":\"" + a.mobile + "\",\"hash\":\"" + hash + "\"}");
+        String code = BackendServer.lastSmsCode(a.mobile);
+        post("/v1/mobile/code/verify", null, "{\"tac\":\"+86\",\"mobile\":\"" + a.mobile + "\",\"code\":\"" + code + "\"}");
+        com.google.gson.JsonObject data = post("/v1/app/register", null, "{\"tac\":\"+86\",\"mobile\":\"" + a.mobile
+                + "\",\"password\":\"" + md5(a.password) + "\",\"code\":\"" + code + "\"}").getAsJsonObject("data");
+        a.token = data.get("token").getAsString();
+        a.refreshToken = data.get("refresh_token").getAsString();
+        a.uid = data.getAsJsonObject("userinfo").get("uid").getAsInt();
+        post("/v1/profile", a.token, "{\"nickname\":\"骑手" + a.uid + "\",\"sex\":1,\"birth\":\"1990-06-01\",\"height\":175,\"weight\":75,\"FTP\":188}");
+        return a;
+    }
+
+    /** Stores the account as the app's login screens do, so the next start is a signed-in one. */
+    protected void signIn(Account a) {
+        com.daldemex.bls.dear.utils.AccountUtils.setLogin(true);
+        com.daldemex.bls.dear.utils.AccountUtils.setUserInfo(a.token, a.refreshToken, a.uid, a.mobile, "骑手" + a.uid,
+                175, 75, 1, 188, "1990-06-01", 0);
+    }
+
+    /** A JSON request to the backend stand-in (as the app would send it); returns the reply. */
+    protected static com.google.gson.JsonObject post(String path, String token, String json) {
+        okhttp3.Request.Builder b = new okhttp3.Request.Builder()
+                .url(System.getProperty("dear.server", "http://127.0.0.1:18089") + "/indoor" + path)
+                .post(okhttp3.RequestBody.create(okhttp3.MediaType.parse("application/json"), json));
+        if (token != null) b.header("Authorization", token);
+        try (okhttp3.Response r = new okhttp3.OkHttpClient().newCall(b.build()).execute()) {
+            return new com.google.gson.JsonParser().parse(r.body().string()).getAsJsonObject();
+        } catch (java.io.IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    protected static String md5(String s) {
+        return com.blankj.utilcode.util.EncryptUtils.encryptMD5ToString(s).toLowerCase();
     }
 
     protected static boolean hasText(View v, String text) {
-        if (v instanceof TextView && ((TextView) v).getText().toString().contains(text) && v.isShown()) return true;
-        if (v instanceof android.view.ViewGroup) {
-            android.view.ViewGroup g = (android.view.ViewGroup) v;
-            for (int i = 0; i < g.getChildCount(); i++) if (hasText(g.getChildAt(i), text)) return true;
-        }
-        return false;
+        return findText(v, text) != null;
     }
 }
