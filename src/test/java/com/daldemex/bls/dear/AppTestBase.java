@@ -41,7 +41,17 @@ public abstract class AppTestBase {
     @BeforeClass
     public static void startBackend() throws Exception {
         String server = System.getProperty("dear.server", "http://127.0.0.1:18089");
-        BackendServer.start(Integer.parseInt(server.substring(server.lastIndexOf(':') + 1)));
+        try {
+            BackendServer.start(Integer.parseInt(server.substring(server.lastIndexOf(':') + 1)));
+        } catch (java.net.BindException e) {
+            // The port is taken (another run on this machine): use a free one; the app reads the setting later.
+            int port;
+            try (java.net.ServerSocket socket = new java.net.ServerSocket(0)) {
+                port = socket.getLocalPort();
+            }
+            System.setProperty("dear.server", "http://127.0.0.1:" + port);
+            BackendServer.start(port);
+        }
     }
 
     @Before
