@@ -1,52 +1,38 @@
 package com.zalmeno.blslib.base;
 
+import android.os.Bundle;
+
+import androidx.annotation.Nullable;
+import androidx.appcompat.app.AppCompatActivity;
+
 /**
- * The mvp_plugin base activity with empty hooks, so a plain screen overrides only the ones it
- * needs (and may call super on each).
+ * Plain base activity: reads its parameters, sets the layout and binds the views through the hooks
+ * a screen overrides.
  */
-public abstract class BaseActivity extends com.zalmeno.blslib.mvp_plugin.BaseActivity {
+public abstract class BaseActivity extends AppCompatActivity {
 
     @Override
-    protected void initRoot() {
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        initParams();
+        setContentView(initLayoutId());
+        initFvb();
     }
 
-    @Override
+    /**
+     * Return the resource file ID for layout
+     */
+    protected abstract int initLayoutId();
+
+    /**
+     * Initialize parameters
+     */
     protected void initParams() {
     }
 
-    @Override
-    protected void initBaseRoot() {
-    }
-
-    @Override
+    /**
+     * Bind views after the layout is set
+     */
     protected void initFvb() {
-    }
-
-    @Override
-    protected void initTitle() {
-    }
-
-    @Override
-    protected void initView() {
-    }
-
-    @Override
-    protected void initListener() {
-    }
-
-    @Override
-    protected void initData() {
-    }
-
-    @Override
-    protected void initOnResume() {
-    }
-
-    @Override
-    protected void initOnPause() {
-    }
-
-    @Override
-    protected void initOnDestroy() {
     }
 }
