@@ -18,7 +18,6 @@ import java.util.Map;
 
 final class AccountApi {
 
-    static final long CODE_SECONDS = 5 * 60;
     static final long RESEND_SECONDS = 60;
 
     private AccountApi() {
@@ -37,7 +36,7 @@ final class AccountApi {
         return password != null && password.matches("[0-9a-f]{32}");
     }
 
-    // ---- SMS codes: 6 digits, printed to the log, valid 5 minutes, one live code per purpose and mobile ----
+    // ---- SMS codes: 6 digits, printed to the log, valid 5 minutes (smsCodeSeconds), one live code per purpose and mobile ----
 
     static Reply codeRegister(Req r) {
         String mobile = r.str("mobile");
@@ -65,7 +64,7 @@ final class AccountApi {
 
     private static boolean codeLive(String purpose, String mobile, String code) {
         Store.Code c = s.codes.get(purpose + ":" + mobile);
-        return c != null && now() - c.sentAt < CODE_SECONDS && c.code.equals(code);
+        return c != null && now() - c.sentAt < BackendServer.smsCodeSeconds && c.code.equals(code);
     }
 
     static Reply codeVerify(Req r) {
@@ -74,7 +73,7 @@ final class AccountApi {
         boolean any = false;
         for (String purpose : new String[]{"register", "reset"}) {
             Store.Code c = s.codes.get(purpose + ":" + mobile);
-            any |= c != null && now() - c.sentAt < CODE_SECONDS;
+            any |= c != null && now() - c.sentAt < BackendServer.smsCodeSeconds;
             if (codeLive(purpose, mobile, code)) return ok(null);
         }
         return any ? fail(403, "wrong code") : fail(400, "no code sent or code expired");
@@ -115,7 +114,7 @@ final class AccountApi {
             if (u == null) return fail(404, "WeChat not bound to an account");
         } else {
             String account = r.str("account");
-            if (!hashOk(r, account, BackendServer.loginHashSalt)) return fail(400, "hash mismatch");
+            if (!hashOk(r, account, "1230")) return fail(400, "hash mismatch");
             u = s.userByAccount(account);
             if (u == null) return fail(404, "account not found");
             if (!u.password.equals(r.str("password"))) return fail(403, "wrong password");

@@ -41,11 +41,8 @@ public class BackendServer {
     /** Token lifetimes in seconds; a test may shorten them to make a token expire. */
     public static long accessTokenSeconds = 2 * 3600;
     public static long refreshTokenSeconds = 30 * 24 * 3600;
-    /**
-     * Salt of the login hash md5("HASH" + account + salt). Every other hash of the app uses "1230"; the login caller
-     * (RegisterPwdActivity) sends a placeholder salt, so the lead sets this to match the login screen.
-     */
-    public static String loginHashSalt = "1230";
+    /** Lifetime of an SMS code in seconds; a test may shorten it to make a code expire. */
+    public static long smsCodeSeconds = 5 * 60;
     /** Days per page of /v1/app/data/riding/detail. */
     public static int detailPageDays = 10;
 
