@@ -160,7 +160,7 @@ public class SplashActivity extends MVPBaseActivity<SplashContract.View, SplashP
                 // The session is treated as expired when exp, in seconds, falls within one
                 // Const.DayOfTimeStamp of now, so the token is dropped before it actually runs
                 // out.
-                if (tokenAnalysisBean.getExp() <= (System.currentTimeMillis() - Const.DayOfTimeStamp) / 1000) {
+                if (tokenAnalysisBean.getExp() <= (System.currentTimeMillis() + Const.DayOfTimeStamp) / 1000) {
                     AccountUtils.setLoginOut();
                     ActivityUtils.startActivity(IndexActivity.class);
                 } else if (AccountUtils.getUserInfo_Weight() > 0) {
