@@ -63,11 +63,6 @@ public class PerfectUserInfoActivity extends MVPBaseActivity<PerfectUserInfoCont
                 .append("1").setForegroundColor(resources.getColor(R.color.colorFFD123))
                 .append("/3").setForegroundColor(resources.getColor(R.color.colorB2B2B2));
         tvTitle.setText(appendTitle.create());
-
-        // Prefills the field with a stored nickname, which also fires the watcher and sets isNext.
-        if (!ObjectUtils.isEmpty(AccountUtils.getUserInfo_Nickname())) {
-            etName.setText(AccountUtils.getUserInfo_Nickname());
-        }
     }
 
     @Override
@@ -113,6 +108,11 @@ public class PerfectUserInfoActivity extends MVPBaseActivity<PerfectUserInfoCont
                 AccountUtils.setUserInfo_Nickname(strName);
             }
         });
+
+        // Prefills the field with a stored nickname, which also fires the watcher and sets isNext.
+        if (!ObjectUtils.isEmpty(AccountUtils.getUserInfo_Nickname())) {
+            etName.setText(AccountUtils.getUserInfo_Nickname());
+        }
     }
 
     @OnClick(R.id.btn_back)
