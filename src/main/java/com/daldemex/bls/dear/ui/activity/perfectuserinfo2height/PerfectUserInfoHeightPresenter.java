@@ -47,12 +47,12 @@ public class PerfectUserInfoHeightPresenter extends BasePresenterImpl<PerfectUse
       optionsPickerBuilder.setSelectOptions(indexHeight);
     } else {
       // Weight is split into its integer part and a decimal wheel index, e.g. 65.5 gives integer
-      // 65 and decimal index 1.
+      // 65 and decimal index 5.
       int integerPart = (int) weight;
       int indexInteger = weightList1.indexOf(String.valueOf(integerPart));
-      // The decimal wheel is only set to index 0 or 1, whatever the real fraction is; 65.7 also
-      // selects index 1.
-      int indexDecimalFraction = (weight > integerPart) ? 1 : 0;
+      // The decimal wheel holds ".0" to ".9", so its index is the first decimal digit; 65.7
+      // selects index 7.
+      int indexDecimalFraction = (int) Math.round((weight - integerPart) * 10);
       optionsPickerBuilder.setTitleText("体重（kg）");
       optionsPickerBuilder.setSelectOptions(indexInteger, indexDecimalFraction);
     }
