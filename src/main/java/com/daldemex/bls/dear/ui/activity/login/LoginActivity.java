@@ -92,7 +92,7 @@ public class LoginActivity extends MVPBaseActivity<LoginContract.View, LoginPres
                             data.getToken(),
                             data.getRefresh_token(),
                             userinfo.getUid(),
-                            activity.strAccount,
+                            userinfo.getMobile(),
                             userinfo.getNickname(),
                             userinfo.getHeight(),
                             userinfo.getWeight(),
