@@ -11,6 +11,7 @@ import android.view.View;
 import android.view.WindowManagerGlobal;
 import android.widget.TextView;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
@@ -57,6 +58,17 @@ public abstract class AppTestBase {
     @Before
     public void clearBackend() {
         BackendServer.reset();
+    }
+
+    /** Closes the screens still open, so that none outlives its test (EventBus, pending replies). */
+    @After
+    public void closeScreens() {
+        for (int i = stack.size() - 1; i >= 0; i--) {
+            ActivityController<? extends Activity> c = stack.get(i);
+            if (i == stack.size() - 1) c.pause().stop();
+            c.destroy();
+        }
+        stack.clear();
     }
 
     /** Starts the launcher activity that the manifest declares. */
