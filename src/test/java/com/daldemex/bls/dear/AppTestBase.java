@@ -75,6 +75,7 @@ public abstract class AppTestBase {
             if (i == stack.size() - 1) c.pause().stop();
             c.destroy();
         }
+        stack.clear();
     }
 
     /** Starts the launcher activity that the manifest declares. */
