@@ -98,6 +98,7 @@ public class FragCourseRootAdapter extends BaseQuickAdapter<WorkoutCatalogRes.Da
                 holder.tvSpecialTrainingContent.setText(bean.getContent().get(0).getType() + "" + "  难度：" + Const.CourseDifficultyLevel.get(bean.getContent().get(0).getDifficulty()));
                 holder.clRoot.setOnClickListener(v -> {
                     Intent intent = new Intent(mContext, CourseDetail2Activity.class);
+                    intent.putExtra("Price_1", bean.getContent().get(0).getPrice());
                     intent.putExtra("Image_1", bean.getContent().get(0).getThumbs().getDetail());
                     intent.putExtra("Course_Detail_List_Data", bean.getContent().get(0).getClassid());
                     mContext.startActivity(intent);
