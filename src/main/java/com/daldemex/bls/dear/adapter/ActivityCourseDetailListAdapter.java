@@ -84,9 +84,9 @@ public class ActivityCourseDetailListAdapter extends BaseQuickAdapter<CourseDeta
         }
         // The computed time overwrites the item's stored time on every bind.
         item.setTime(time);
+        // A recycled row still holds the drawing of the workout it showed before.
+        rlPrintRoot.removeAllViews();
         if (item.getTime()>0) {
-            // The target view is added on each bind without removing earlier ones, so recycled
-            // rows can stack several drawings.
             TrainTargetPaintView trainTargetPaintView = new TrainTargetPaintView(context, item.getTime(), item.getSteps());
             trainTargetPaintView.setLayoutParams(layoutParams);
             rlPrintRoot.addView(trainTargetPaintView);
@@ -96,11 +96,8 @@ public class ActivityCourseDetailListAdapter extends BaseQuickAdapter<CourseDeta
         }
 
 
-        // Only hidden for index zero and never shown again, so a recycled holder first used for
-        // index zero keeps the line hidden.
-        if (item.getIndexPosition() == 0) {
-            vLine.setVisibility(View.GONE);//第一个条目隐藏上面的虚线
-        }
+        // Set both ways, as a recycled holder may come from index zero.
+        vLine.setVisibility(item.getIndexPosition() == 0 ? View.GONE : View.VISIBLE);//第一个条目隐藏上面的虚线
         tvItem2Title.setText(item.getName());
         tvItem2Time.setText(CommonUtils.secToTime2(item.getTime()));
         tvItem2Tss.setText(CommonUtils.getADecimal45(item.getTSS(), 1));
