@@ -1,6 +1,6 @@
 package com.daldemex.bls.dear.constant;
 
-import android.Manifest;
+import com.blankj.utilcode.constant.PermissionConstants;
 
 import java.util.HashMap;
 
@@ -19,9 +19,9 @@ public class Const {
 
     /**所有需要动态获取的权限**/
     public static final String[] BlueTooth_PERMISSION_LIST= {
-                    Manifest.permission_group.LOCATION,
-                    Manifest.permission_group.STORAGE,
-                    Manifest.permission_group.PHONE,
+                    PermissionConstants.LOCATION,
+                    PermissionConstants.STORAGE,
+                    PermissionConstants.PHONE,
 
             };
 
