@@ -244,12 +244,10 @@ public class TrainDataDetailsActivity extends
                 if (!dirPath.exists()) {
                     dirPath.mkdir();
                 }
-                // The cached name is the full file key, but a download saves under
-                // key.substring(4). The existence check and the saved name therefore never agree,
-                // so a downloaded file is not found here on the next visit. A key shorter than 4
-                // chars throws.
+                // The cached name is the file key without its "Buf/", the name a download saves
+                // under. A key shorter than 4 chars throws.
                 File fileExit = new File(dir + (isFromPlan ? planFinishBean.getFileKey() :
-                        infoBean.getFileKey()));
+                        infoBean.getFileKey()).substring(4));
 
                 if (fileExit.exists()) {
                     onReadProtoFile(fileExit);
@@ -266,7 +264,7 @@ public class TrainDataDetailsActivity extends
                                 @Override
                                 public void onError(Response<File> response) {
                                     super.onError(response);
-                                    // On failure nothing dismisses the loading page.
+                                    mLoadingPageUtil.dismiss();
                                     LogUtils.i("下载失败" + response.message() + "---" + response.getException().toString());
                                 }
 
