@@ -17,6 +17,7 @@ import com.tencent.mm.sdk.openapi.WXAPIFactory;
 import com.umeng.commonsdk.UMConfigure;
 import com.zalmeno.blslib.eventbus.Event;
 import com.zalmeno.blslib.eventbus.EventBusUtils;
+import com.zalmeno.blslib.utils.Common;
 
 /**
  * Application: sets up the libraries that need it once per process, and holds the shared BLE
@@ -52,6 +53,7 @@ public class App extends Application {
         super.onCreate();
         instance = this;
         Utils.init(this);
+        Common.getInstance().with(this);
         DaoManager.getInstance().init(this);
         BleManager.getInstance().init(this);
         bleUtil = new BleUtil();
