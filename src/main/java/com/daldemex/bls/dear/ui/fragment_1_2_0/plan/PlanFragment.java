@@ -347,9 +347,10 @@ public class PlanFragment extends MVPBaseFragment<PlanContract.View, PlanPresent
                     handler.sendMessage(handler.obtainMessage(DETAILSSUCCESS, e));
                     break;
                 case FAIL:
-                    // On a failed detail load, only the backing list is cleared and the adapter is
-                    // not notified.
+                    // On a failed detail load the list is cleared and the adapter told, so the
+                    // previous day's plans are not left under the new day.
                     this.planDetailsList.clear();
+                    this.adapter.notifyDataSetChanged();
                     break;
                 case FINISH:
                     this.mLoadingPageUtil.dismiss();
