@@ -2,7 +2,6 @@ package com.daldemex.bls.dear.plan;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -48,7 +47,7 @@ import backend.BackendServer;
 public class PlanTest extends AppTestBase {
 
     @Test
-    public void todayTakesAWorkoutFromTheCourseTabAndLetsItGo() throws Exception {
+    public void todayTakesAWorkoutFromTheCourseTabAndLetsItGo() {
         openPlanTab(newAccount());
         Calendar today = Calendar.getInstance();
         tapDay(today);
@@ -69,8 +68,7 @@ public class PlanTest extends AppTestBase {
         waitFor(HomeActivity.class);
         click(R.id.btn_course_back);
 
-        waitUntil("today's plan", () -> shows("一分钟快速体验") && shows("未开始"));
-        assertEquals("训", scheme(today));
+        waitUntil("today's plan", () -> shows("一分钟快速体验") && shows("未开始") && "训".equals(scheme(today)));
         clickText("一分钟快速体验");
         waitFor(TrainDetailActivity.class);
         current().onBackPressed();
@@ -80,9 +78,8 @@ public class PlanTest extends AppTestBase {
         clickText("删除该训练计划");
         assertTrue(shows("确定要删除该计划？"));
         ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
-        waitUntil("the plan deleted", () -> toasted("删除成功") && shows("今天还没有添加运动计划"));
+        waitUntil("the plan deleted", () -> toasted("删除成功") && shows("今天还没有添加运动计划") && scheme(today) == null);
         assertFalse(shows("一分钟快速体验"));
-        assertNull(scheme(today));
     }
 
     @Test
@@ -147,12 +144,12 @@ public class PlanTest extends AppTestBase {
         }
     }
 
-    /** Signs the account in, starts the app, closes the start notice (shown once) and opens the Plan tab. */
+    /** Signs the account in, starts the app, closes the start notice and opens the Plan tab. */
     private void openPlanTab(Account account) {
         signIn(account);
         launch();
         waitFor(HomeActivity.class);
-        if (shows("解绑原绑定微信")) clickText("确定");
+        clickText("确定");
         click(R.id.btn_bottom_bar_2);
     }
 
@@ -205,12 +202,16 @@ public class PlanTest extends AppTestBase {
 
     /** The scheme the calendar holds for a day (the screen draws none on today's disc). */
     @SuppressWarnings("unchecked")
-    private String scheme(Calendar day) throws Exception {
-        Field field = CalendarView.class.getDeclaredField("mSchemes");
-        field.setAccessible(true);
-        Map<String, com.haibin.calendarview.Calendar> schemes = (Map<String, com.haibin.calendarview.Calendar>) field.get(current().findViewById(R.id.calendarView));
-        com.haibin.calendarview.Calendar c = schemes == null ? null : schemes.get(String.format("%tY%<tm%<td", day));
-        return c == null ? null : c.getScheme();
+    private String scheme(Calendar day) {
+        try {
+            Field field = CalendarView.class.getDeclaredField("mSchemes");
+            field.setAccessible(true);
+            Map<String, com.haibin.calendarview.Calendar> schemes = (Map<String, com.haibin.calendarview.Calendar>) field.get(current().findViewById(R.id.calendarView));
+            com.haibin.calendarview.Calendar c = schemes == null ? null : schemes.get(String.format("%tY%<tm%<td", day));
+            return c == null ? null : c.getScheme();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** Taps a day's cell of the month shown, a while after the last tap (not a double tap). */
