@@ -24,6 +24,7 @@ import java.util.ArrayList;
 /**
  * Horizontal strip of tab titles over a ViewPager of child fragments: a tap on a title switches the
  * pager, and the selected title (dark text with an underline) follows the pager's page changes.
+ * The fragments' views live as long as the pager's.
  */
 public class ChildFragSlidingTabLayout extends HorizontalScrollView implements ViewPager.OnPageChangeListener {
 
@@ -75,6 +76,11 @@ public class ChildFragSlidingTabLayout extends HorizontalScrollView implements V
             @Override
             public CharSequence getPageTitle(int position) {
                 return titles[position];
+            }
+
+            // Pages are kept once made: a page scrolled out of reach keeps its fragment's view.
+            @Override
+            public void destroyItem(ViewGroup container, int position, Object object) {
             }
         });
         vp.removeOnPageChangeListener(this);
