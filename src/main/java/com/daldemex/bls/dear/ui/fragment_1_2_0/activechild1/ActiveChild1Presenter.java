@@ -133,23 +133,24 @@ public class ActiveChild1Presenter extends BasePresenterImpl<ActiveChild1Contrac
                                 .show();
 
                     } else {
-                        // With no connection the valid FTP is dropped without any notice, so the
-                        // local value and the server stay the same.
+                        // The local FTP value and label change only when a network connection is
+                        // present; the request below is sent either way, and offline it reports
+                        // that there is no network.
                         if (NetworkUtils.isConnected()) {
                             // The local account and the label are updated before the POST is sent,
                             // and a failed request does not roll them back.
                             AccountUtils.setUserInfo_Ftp(ftp);
                             view_FTP_text.setText(String.format("FTP :  %sW", ftp));
-                            HashMap<String, Object> params = new HashMap<String, Object>(){
-                                private static final long serialVersionUID = 2366266633171319508L;
-                                {
-                                    put("FTP", ftp);
-                                }
-                            };
-                            // The request goes through the presenter that was passed in, not
-                            // necessarily this one.
-                            presenter.presenter_requestNetUrl(NetRequestType.POST, ConstUrl.URL_SETTING_USER_INFO, CacheMode.NO_CACHE, null, null, null, params);
                         }
+                        HashMap<String, Object> params = new HashMap<String, Object>(){
+                            private static final long serialVersionUID = 2366266633171319508L;
+                            {
+                                put("FTP", ftp);
+                            }
+                        };
+                        // The request goes through the presenter that was passed in, not
+                        // necessarily this one.
+                        presenter.presenter_requestNetUrl(NetRequestType.POST, ConstUrl.URL_SETTING_USER_INFO, CacheMode.NO_CACHE, null, null, null, params);
                     }
                 }).onNegative((dialog, which) -> {
                    // The negative button opens the FTP test instead of simply cancelling.
