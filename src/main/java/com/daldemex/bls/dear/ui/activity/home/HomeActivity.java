@@ -296,10 +296,10 @@ public class HomeActivity extends MVPBaseActivity<HomeContract.View, HomePresent
                         .converter(new StringConvert())
                         .adapt()
                         .execute();
-                // A body that fails to parse makes res_QNUploadToken null and ends the stream
-                // through onError, dropping the remaining files.
+                // A missing body (the request failed) makes res_QNUploadToken null; that file then
+                // counts as failed like any other refused token.
                 GetQNUploadTokenRes res_QNUploadToken = mGson.fromJson(qnUploadToken_Response.body(), GetQNUploadTokenRes.class);
-                if (res_QNUploadToken.getCode() == 200) {
+                if (res_QNUploadToken != null && res_QNUploadToken.getCode() == 200) {
                     Configuration config = new Configuration.Builder()
                             .chunkSize(512 * 1024)        // 分片上传时，每片的大小
                             .putThreshhold(1024 * 1024)   // 启用分片上传阀值
@@ -388,7 +388,7 @@ public class HomeActivity extends MVPBaseActivity<HomeContract.View, HomePresent
                         noUploadNum_Fail[0]++;
                     }
                     // The result event is sent once, when success plus fail equals the number of
-                    // pending files; a file that never reports blocks it.
+                    // pending files; every file reports once, a failed token request included.
                     if (noUploadNum_Fail[0] + noUploadNum_Success[0] == noUploadNum[0]) {
                         EventBusUtils.sendStickyEvent(new Event(11, new int[]{noUploadNum_Success[0], noUploadNum_Fail[0]}));//返回上传结果
                     }
