@@ -304,9 +304,10 @@ public class HomeDashboardTest extends AppTestBase {
         }
     }
 
-    /** Confirms Home's notice about re-binding WeChat, shown until confirmed once (SPUtils keeps that across tests). */
+    /** Confirms the notice about re-binding WeChat that Home shows at its start until it is confirmed once. */
     private void closeNotice() {
-        if (shows("原绑定微信失效")) clickButton("确定");
+        assertTrue(shows("原绑定微信失效"));
+        clickButton("确定");
     }
 
     /** Clicks the shown view whose text is exactly the given one (a dialog button), top window first. */
