@@ -78,9 +78,10 @@ public abstract class AppTestBase {
         stack.clear();
     }
 
-    /** Starts the launcher activity that the manifest declares. */
+    /** Starts the launcher activity that the manifest declares (with the simulated BLE devices on if -Ddear.devices=on). */
     protected Activity launch() {
         android.app.Application app = RuntimeEnvironment.getApplication();
+        if ("on".equals(System.getProperty("dear.devices"))) devices.SimulatedDevices.install(app);
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         assertTrue("no launcher activity", intent != null);
         return open(intent);
