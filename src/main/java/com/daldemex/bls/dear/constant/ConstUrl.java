@@ -1,6 +1,8 @@
 package com.daldemex.bls.dear.constant;
 
 import com.zalmeno.blslib.network.UrlBean;
+import com.qiniu.android.common.FixedZone;
+import com.qiniu.android.common.Zone;
 
 /**
  * Endpoint table for the app's network calls. Each UrlBean pairs an integer id with an address;
@@ -20,6 +22,13 @@ public class ConstUrl {
      * development machine) replaces the production host.
      */
     private static final String URL_Root = System.getProperty("dear.server", "https://api.fitvendor.example") + "/";
+
+    /**
+     * Upload host of the ride files: the production zone over https, or the "dear.server" host, over
+     * https or http as that setting says.
+     */
+    static public final Zone QN_Zone = System.getProperty("dear.server") == null ? FixedZone.zone0 : new FixedZone(new String[]{System.getProperty("dear.server").replaceFirst("^https?://", "")});
+    static public final boolean QN_UseHttps = System.getProperty("dear.server", "https:").startsWith("https:");
 
     /**
      * The trailing false is passed only on the login, register, code-verify and token-refresh

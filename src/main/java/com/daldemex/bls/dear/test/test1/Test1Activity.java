@@ -20,6 +20,7 @@ import com.lzy.okgo.cache.CacheMode;
 import com.lzy.okgo.model.HttpHeaders;
 import com.lzy.okgo.model.Response;
 import com.daldemex.bls.dear.R;
+import com.daldemex.bls.dear.constant.ConstUrl;
 import com.daldemex.bls.dear.constant.Interface;
 import com.daldemex.bls.dear.mvp.MVPBaseActivity;
 import com.daldemex.bls.dear.mvp.PostBody;
@@ -27,7 +28,6 @@ import com.daldemex.bls.dear.response.GetQNUploadTokenRes;
 import com.daldemex.bls.dear.utils.AccountUtils;
 import com.daldemex.bls.dear.utils.CommonUtils;
 import com.daldemex.bls.dear.utils.Wanlu;
-import com.qiniu.android.common.FixedZone;
 import com.qiniu.android.http.ResponseInfo;
 import com.qiniu.android.storage.Configuration;
 import com.qiniu.android.storage.UpCompletionHandler;
@@ -179,9 +179,9 @@ public class Test1Activity extends MVPBaseActivity<Test1Contract.View, Test1Pres
                         .chunkSize(512 * 1024)  //分片上传时，每片的大小
                         .putThreshhold(1024 * 1024)  //启用分片上传阀值
                         .connectTimeout(10) //链接超时（秒）
-                        .useHttps(true)    //是否使用https上传域名
+                        .useHttps(ConstUrl.QN_UseHttps)    //是否使用https上传域名
                         .responseTimeout(60)    //服务器响应超时（秒）
-                        .zone(FixedZone.zone0)       //设置区域
+                        .zone(ConstUrl.QN_Zone)       //设置区域
                         .build();
                 UploadManager uploadManager = new UploadManager(config);
                 // qnToken and qnFileKey are the values set by button 1's request. If button 1 was

@@ -36,6 +36,7 @@ import com.daldemex.bls.dear.App;
 import com.daldemex.bls.dear.R;
 import com.daldemex.bls.dear.constant.ConstClass;
 import com.daldemex.bls.dear.constant.ConstPlan;
+import com.daldemex.bls.dear.constant.ConstUrl;
 import com.daldemex.bls.dear.constant.Interface;
 import com.daldemex.bls.dear.gen.AppDaoOperation_Train;
 import com.daldemex.bls.dear.gen.Gen_TrainData_Child_Bean;
@@ -53,7 +54,6 @@ import com.daldemex.bls.dear.utils.AccountUtils;
 import com.daldemex.bls.dear.utils.ConvertUtil;
 import com.daldemex.bls.dear.utils.TrainDataCalculationUtil;
 import com.daldemex.bls.dear.utils.UMengUtil;
-import com.qiniu.android.common.FixedZone;
 import com.qiniu.android.storage.Configuration;
 import com.qiniu.android.storage.UploadManager;
 import com.tencent.bugly.beta.Beta;
@@ -304,9 +304,9 @@ public class HomeActivity extends MVPBaseActivity<HomeContract.View, HomePresent
                             .chunkSize(512 * 1024)        // 分片上传时，每片的大小
                             .putThreshhold(1024 * 1024)   // 启用分片上传阀值
                             .connectTimeout(10)           // 链接超时
-                            .useHttps(true)               // 是否使用https上传域名
+                            .useHttps(ConstUrl.QN_UseHttps)               // 是否使用https上传域名
                             .responseTimeout(20)          // 服务器响应超时
-                            .zone(FixedZone.zone0)        // 设置区域
+                            .zone(ConstUrl.QN_Zone)        // 设置区域
                             .build();
                     UploadManager uploadManager = new UploadManager(config);
                     uploadManager.put(

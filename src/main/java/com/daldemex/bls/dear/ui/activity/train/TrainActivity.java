@@ -45,6 +45,7 @@ import com.daldemex.bls.dear.ble.BleDeviceConnectStatueInfoBean;
 import com.daldemex.bls.dear.ble.BleDeviceNotifyStatue;
 import com.daldemex.bls.dear.constant.Const;
 import com.daldemex.bls.dear.constant.ConstVariable;
+import com.daldemex.bls.dear.constant.ConstUrl;
 import com.daldemex.bls.dear.constant.Interface;
 import com.daldemex.bls.dear.gen.AppDaoOperation;
 import com.daldemex.bls.dear.gen.TemporarySavedTrainGenData;
@@ -63,7 +64,6 @@ import com.daldemex.bls.dear.utils.CommonUtils;
 import com.daldemex.bls.dear.utils.ConvertUtil;
 import com.daldemex.bls.dear.utils.TrainFormulaUtil;
 import com.daldemex.bls.dear.utils.Wanlu;
-import com.qiniu.android.common.FixedZone;
 import com.qiniu.android.storage.Configuration;
 import com.qiniu.android.storage.UploadManager;
 
@@ -711,9 +711,9 @@ public class TrainActivity
                     Configuration config = new Configuration.Builder().chunkSize(512 * 1024)//分片上传时，每片的大小
                             .putThreshhold(1024 * 1024)//启用分片上传阀值
                             .connectTimeout(10)//连接超时时间
-                            .useHttps(true)//是否使用https上传域名
+                            .useHttps(ConstUrl.QN_UseHttps)//是否使用https上传域名
                             .responseTimeout(20)//服务器响应超时
-                            .zone(FixedZone.zone0)//设置区域，0表示华东
+                            .zone(ConstUrl.QN_Zone)//设置区域，0表示华东
                             .build();
 
                     UploadManager uploadManager = new UploadManager(config);

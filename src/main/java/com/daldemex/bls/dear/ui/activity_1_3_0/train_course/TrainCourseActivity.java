@@ -66,7 +66,6 @@ import com.daldemex.bls.dear.utils.AccountUtils;
 import com.daldemex.bls.dear.utils.CommonUtils;
 import com.daldemex.bls.dear.utils.ConvertUtil;
 import com.daldemex.bls.dear.utils.TrainDataCalculationUtil;
-import com.qiniu.android.common.FixedZone;
 import com.qiniu.android.storage.Configuration;
 import com.qiniu.android.storage.UploadManager;
 
@@ -950,9 +949,9 @@ public class TrainCourseActivity extends MVPBaseActivity<TrainCourseContract.Vie
                                     .chunkSize(512 * 1024)        // 分片上传时，设置的每个块的大小
                                     .putThreshhold(1024 * 1024)   // 启用分片上传的门限值
                                     .connectTimeout(10)           // 连接超时（秒）
-                                    .useHttps(true)               // 是否使用 https 上传
+                                    .useHttps(ConstUrl.QN_UseHttps)               // 是否使用 https 上传
                                     .responseTimeout(20)          // 服务器响应超时（秒）
-                                    .zone(FixedZone.zone0)        // 设置要使用的上传区域
+                                    .zone(ConstUrl.QN_Zone)        // 设置要使用的上传区域
                                     .build();
                             UploadManager uploadManager = new UploadManager(build);
                             uploadManager.put(((TrainDataCalculationUtil.TrainFileParamData) tc.getT2()).getFile(), qnFileKey, getQNUploadTokenRes.getData(),

@@ -65,7 +65,6 @@ import com.daldemex.bls.dear.utils.AccountUtils;
 import com.daldemex.bls.dear.utils.CommonUtils;
 import com.daldemex.bls.dear.utils.ConvertUtil;
 import com.daldemex.bls.dear.utils.TrainDataCalculationUtil;
-import com.qiniu.android.common.FixedZone;
 import com.qiniu.android.storage.Configuration;
 import com.qiniu.android.storage.UploadManager;
 
@@ -597,9 +596,9 @@ public class TrainFreeActivity extends MVPBaseActivity<TrainFreeContract.View, T
                                     .chunkSize(512 * 1024)        // 分片上传时，每片的大小
                                     .putThreshhold(1024 * 1024)   // 启用分片上传阀值
                                     .connectTimeout(10) // 10s 链接超时
-                                    .useHttps(true)               // 是否使用https上传域名
+                                    .useHttps(ConstUrl.QN_UseHttps)               // 是否使用https上传域名
                                     .responseTimeout(20) // 服务器响应超时
-                                    .zone(FixedZone.zone0)
+                                    .zone(ConstUrl.QN_Zone)
                                     .build();
 
                             UploadManager uploadManager = new UploadManager(config);

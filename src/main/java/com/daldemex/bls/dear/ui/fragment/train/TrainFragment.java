@@ -53,6 +53,7 @@ import com.daldemex.bls.dear.ble.BLENotifyBean;
 import com.daldemex.bls.dear.ble.BleDeviceConnectStatueInfoBean;
 import com.daldemex.bls.dear.ble.BleDeviceNotifyStatue;
 import com.daldemex.bls.dear.constant.ConstVariable;
+import com.daldemex.bls.dear.constant.ConstUrl;
 import com.daldemex.bls.dear.constant.Interface;
 import com.daldemex.bls.dear.gen.AppDaoOperation;
 import com.daldemex.bls.dear.gen.TemporarySavedTrainGenData;
@@ -75,7 +76,6 @@ import com.daldemex.bls.dear.utils.TimeUtil;
 import com.daldemex.bls.dear.utils.TrainFormulaUtil;
 import com.daldemex.bls.dear.utils.UMengUtil;
 import com.daldemex.bls.dear.utils.Wanlu;
-import com.qiniu.android.common.FixedZone;
 import com.qiniu.android.storage.Configuration;
 import com.qiniu.android.storage.UploadManager;
 import com.warkiz.widget.IndicatorSeekBar;
@@ -1179,9 +1179,9 @@ public class TrainFragment extends MVPBaseFragment<TrainContract.View, TrainPres
                             .chunkSize(512 * 1024)  //分块上传时，每块的大小
                             .putThreshhold(1024 * 1024)  //启用分块上传阀值
                             .connectTimeout(10) //链接超时 秒
-                            .useHttps(true)  //是否使用 Https
+                            .useHttps(ConstUrl.QN_UseHttps)  //是否使用 Https
                             .responseTimeout(60)  //服务器响应超时 秒
-                            .zone(FixedZone.zone0)  //设置七牛空间所在的 Zone
+                            .zone(ConstUrl.QN_Zone)  //设置七牛空间所在的 Zone
                             .build();
                     UploadManager uploadManager = new UploadManager(config);
                     // fragment.file is the file written by getFitFile, so that must run before
