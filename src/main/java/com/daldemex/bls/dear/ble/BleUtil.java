@@ -889,7 +889,7 @@ public class BleUtil {
             // 计算校验和，并存入 bytes 数组
             int checksum = 0;
             for (int i = 0; i < bytes.length - 1; i++) {
-                checksum += bytes[i];
+                checksum ^= bytes[i];
             }
             bytes[12] = (byte) checksum;
 
@@ -952,8 +952,8 @@ public class BleUtil {
         bytes[9] = Integer.valueOf(Integer.parseInt(gradientHex.substring(2), 16)).byteValue();
         bytes[10] = Integer.valueOf(Integer.parseInt(gradientHex.substring(0, 2), 16)).byteValue();
         bytes[11] = (byte) fVar;
-        // Same signed-sum checksum as the target power frame, keeping only its low 8 bits.
-        int checksum = bytes[0] + bytes[1] + bytes[2] + bytes[3] + bytes[4] + bytes[5] + bytes[6] + bytes[7] + bytes[8] + bytes[9] + bytes[10] + bytes[11];
+        // Same XOR checksum as the target power frame.
+        int checksum = bytes[0] ^ bytes[1] ^ bytes[2] ^ bytes[3] ^ bytes[4] ^ bytes[5] ^ bytes[6] ^ bytes[7] ^ bytes[8] ^ bytes[9] ^ bytes[10] ^ bytes[11];
         bytes[12] = (byte) checksum;
 
         return bytes;
@@ -1027,7 +1027,7 @@ public class BleUtil {
         bytes[9] = (byte) 0xFF;
         bytes[10] = (byte) 0xFF;
         bytes[11] = Integer.valueOf(resistance).byteValue();
-        int checksum = bytes[0] + bytes[1] + bytes[2] + bytes[3] + bytes[4] + bytes[5] + bytes[6] + bytes[7] + bytes[8] + bytes[9] + bytes[10] + bytes[11];
+        int checksum = bytes[0] ^ bytes[1] ^ bytes[2] ^ bytes[3] ^ bytes[4] ^ bytes[5] ^ bytes[6] ^ bytes[7] ^ bytes[8] ^ bytes[9] ^ bytes[10] ^ bytes[11];
         bytes[12] = (byte) checksum;
 
         return bytes;
