@@ -183,9 +183,9 @@ public class AppDaoOperation_Train {
                 ScanRecord scanRecord = ScanRecord.parseFromBytes(bleDevice.getScanRecord());
                 if (scanRecord != null) {
                     SparseArray<byte[]> manufacturerSpecificData = scanRecord.getManufacturerSpecificData();
-                    // Only the first manufacturer data entry is read; an empty SparseArray makes
-                    // valueAt(0) fail, and a null value leaves ManufacturerID and ModelNo unset.
-                    byte[] valueAt = manufacturerSpecificData.valueAt(0);
+                    // Only the first manufacturer data entry is read; a device without manufacturer
+                    // data (null), such as a heart-rate strap, leaves ManufacturerID and ModelNo 0.
+                    byte[] valueAt = manufacturerSpecificData == null ? null : manufacturerSpecificData.valueAt(0);
                     if (null != valueAt) {
                         String str_valueAt = ConvertUtils.bytes2HexString(valueAt);
                         // Compares the hex text of the payload's leading two bytes; a match stores
