@@ -11,6 +11,7 @@ import android.view.View;
 import android.view.WindowManagerGlobal;
 import android.widget.TextView;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
@@ -57,6 +58,23 @@ public abstract class AppTestBase {
     @Before
     public void clearBackend() {
         BackendServer.reset();
+    }
+
+    /** SPUtils keeps its preferences object from test to test: each test starts signed out, as a new user. */
+    @Before
+    public void clearPreferences() {
+        com.blankj.utilcode.util.SPUtils.getInstance().clear();
+    }
+
+    /** Closes the screens left open, so that their event subscriptions don't answer in the next test. */
+    @After
+    public void closeScreens() {
+        for (int i = stack.size() - 1; i >= 0; i--) {
+            ActivityController<? extends Activity> c = stack.get(i);
+            if (c.get().isDestroyed()) continue;
+            if (i == stack.size() - 1) c.pause().stop();
+            c.destroy();
+        }
     }
 
     /** Starts the launcher activity that the manifest declares. */
