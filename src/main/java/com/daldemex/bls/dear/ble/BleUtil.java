@@ -730,15 +730,15 @@ public class BleUtil {
      * 得到经过协议解析后的心率值
      */
     public int getCharacteristicHeartRateValue(byte[] bytesValue) {
-        // Returns -1 for null input. The leading character of the bit string chooses between the
-        // 8-bit and the 16-bit value layout. For example, {0x00, 0x48} reads bits 8–15 and gives
-        // 72.
+        // Returns -1 for null input. Bit 0 of the flags (the 8th character of the bit string)
+        // chooses between the uint8 and the little-endian uint16 value. For example, {0x00, 0x48}
+        // gives 72 and {0x01, 0x2C, 0x01} gives 300.
         if (bytesValue == null) return -1;
         String bits = ConvertUtils.bytes2Bits(bytesValue);
-        if (bits.charAt(0) == '0') {//心率是uint8
+        if (bits.charAt(7) == '0') {//心率是uint8
             bits = bits.substring(8, 16);
-        } else if (bits.charAt(0) == '1') {//心率为uint16
-            bits = bits.substring(8, 24);
+        } else if (bits.charAt(7) == '1') {//心率为uint16
+            bits = bits.substring(16, 24) + bits.substring(8, 16);
         }
         return Integer.parseInt(bits, 2);
     }
@@ -798,18 +798,16 @@ public class BleUtil {
 
             double cadenceValue = 0;
 
-            // Cadence is computed only when exactly one revolution was added, or when the count is
-            // near the 16-bit limit. For example, counts going from 100 to 101 with times going
-            // from 2048 to 3072 give 1024 ticks, which is 60 rpm.
-            if ((nowCrankRevolutions - lastCrankRevolutions) == 1 || nowCrankRevolutions > 65524) {//循环进行了一圈或者总圈数越界归0
-                long cadenceTime = nowLastCrankEventTime - lastLastCrankEventTime;
-                // The event time is 16-bit and wraps around. For example, last = 65000 and now =
-                // 500 gives 65535 − 65000 + 500 = 1035 ticks, which is 61440 / 1035, about 59 rpm.
-                if (cadenceTime < 0) {//nowLastCrankEventTime连续累积越界归0
-                    cadenceTime = 65535 - lastLastCrankEventTime + nowLastCrankEventTime;
-                }
-                // 60秒 * 1024 / 事件间隔(1/1024s),整数除法
-                cadenceValue = 60 * 1024 / cadenceTime;
+            // Cadence is the revolutions added over the event time between the two packets. Both
+            // are 16-bit counters that wrap around, so both differences are taken modulo 65536.
+            // For example, counts going from 100 to 102 with times going from 2048 to 4096 give
+            // 2 revolutions in 2048 ticks, which is 60 rpm; last = 65000 and now = 500 is 1036
+            // ticks.
+            long crankRevolutions = (nowCrankRevolutions - lastCrankRevolutions) & 0xFFFF;
+            long cadenceTime = (nowLastCrankEventTime - lastLastCrankEventTime) & 0xFFFF;
+            if (crankRevolutions > 0 && cadenceTime > 0) {
+                // 圈数 * 60秒 * 1024 / 事件间隔(1/1024s),整数除法
+                cadenceValue = crankRevolutions * 60 * 1024 / cadenceTime;
             }
             oldStrCSCMeasurementValue = bytesValue;
             return cadenceValue;
