@@ -283,8 +283,6 @@ public class TrainDataCalculationUtil {
             //单条数据时设置累计值
             trainChildList.get(0).setTotalPower(tP);
             trainChildList.get(0).setTotalHeart(tH);
-            // The stored NumHeart is the 0 or 1 recomputed from the heart rate. The dto receives
-            // the element's earlier NumHeart, read before this line, so the two can differ.
             trainChildList.get(0).setNumHeart(trainChildList.get(0).getReal_heart() > 0 ? 1 : 0);
             trainChildList.get(0).setTrain_distance(trainChildList.get(0).getSpeed());
         } else if (currentSize > 1) {
@@ -334,9 +332,8 @@ public class TrainDataCalculationUtil {
             ap_30_4 = ttPValue / (currentSize - 30);
             np = (float) Math.pow(ap_30_4, 0.25);//平均标准化功率的四分之一次方
         }
-        // Integer division: tP / currentSize is truncated before it becomes a float. For example,
-        // 1003 / 4 gives 250, not 250.75.
-        float ap = tP / currentSize;
+        // The mean power, e.g. 1003 / 4 gives 250.75.
+        float ap = (float) tP / currentSize;
         float kcal = (float) tP/990F;// TODO: 换个公式
         // np is 0 until more than 30 samples exist, so IF, vi and TSS are 0 then. If userFtp is 0,
         // IF becomes Infinity or NaN. If ap is 0, vi becomes NaN, since 0 / 0 is NaN.
@@ -358,7 +355,8 @@ public class TrainDataCalculationUtil {
         }
 
         dto.settH(tH);
-        dto.setnH(nH);
+        // The count of heart samples including the last one, as stored on it, to go with tH.
+        dto.setnH(trainChildList.get(currentSize - 1).getNumHeart());
         dto.settP(tP);
         dto.setKcal((float) kcal);
         dto.setAp(ap);
@@ -438,8 +436,8 @@ public class TrainDataCalculationUtil {
         File outFile = new File(ConstFilePath.ConstFilePath_SAVE_TRAIN_FILE_PARENT_FILE, deviceId);
         if (outFile.exists()) outFile.delete();
 
-        // Start time is kept in epoch seconds. The start frame's offset is the seconds between the
-        // ride start and the moment of writing.
+        // Start time is kept in epoch seconds. The activity starts with the ride, so the start
+        // frame's offset is 0, like the first record's.
         int timestamp = (int) (rootBean.getStart_riding_time() / 1000);
         //头
         Wanlu.Header origin1 = Wanlu.Header.newBuilder()
@@ -455,7 +453,7 @@ public class TrainDataCalculationUtil {
         FileIOUtils.writeFileFromBytesByStream(outFile, headData1, true);
 
         Wanlu.ActStart origin7 = Wanlu.ActStart.newBuilder()
-                .setTimestampoffset((int) (System.currentTimeMillis() / 1000) - timestamp)
+                .setTimestampoffset(0)
                 .setActtype(1)
                 .build();
         byte[] headBin7 = ConvertUtils.hexString2Bytes("02");//TLV- T
