@@ -938,7 +938,7 @@ public class TrainCourseActivity extends MVPBaseActivity<TrainCourseContract.Vie
                     ConstClass.Temp1Class tc = (ConstClass.Temp1Class) o;
                     // Every failed step ends in upLoadTrainDataFile, which still opens the detail
                     // page with the locally stored file.
-                    if (tc.getT1().equals("")) {//获取上传token失败
+                    if (tc.getT1() == null || tc.getT1().equals("")) {//获取上传token失败
                         LogUtils.i("上传失败");
                         upLoadTrainDataFile();
                     } else {//获取到上传token的返回
@@ -979,8 +979,8 @@ public class TrainCourseActivity extends MVPBaseActivity<TrainCourseContract.Vie
                     .headers(trainHeaderJsonParam.getHttpHeaders())
                     .isMultipart(true)
                     .upJson(trainHeaderJsonParam.getJsonObject());
-            // The async callback fires after create has returned. onNext with null is passed on as
-            // an upload failure, which an RxJava 2 observable rejects.
+            // The async callback fires after create has returned. An empty string is passed on as
+            // an upload failure (RxJava 2 rejects null).
             postRequest.execute(new StringCallback() {
                 @Override
                 public void onSuccess(Response<String> response) {
@@ -989,14 +989,14 @@ public class TrainCourseActivity extends MVPBaseActivity<TrainCourseContract.Vie
 
                 @Override
                 public void onError(Response<String> response) {
-                    emitter.onNext(null);
+                    emitter.onNext("");
                 }
             });
         }).subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.io())
                 .as(bindLifecycleOnDestroy())
                 .subscribe(o -> {
-                    if (o == null) {
+                    if ("".equals(o)) {
                         LogUtils.i("上传失败");
                         upLoadTrainDataFile();
                     } else {

@@ -575,9 +575,9 @@ public class TrainFreeActivity extends MVPBaseActivity<TrainFreeContract.View, T
                 }).subscribeOn(Schedulers.io()).observeOn(Schedulers.io()).as(bindLifecycleOnDestroy())
                 .subscribe(temp1Class -> {
 
-                    // An empty body means either no network or an empty server reply. Both lead to
-                    // the failure dialog.
-                    if (temp1Class.getT1().equals(""))
+                    // An empty body means either no network or an empty server reply, and no body a
+                    // failed request. All lead to the failure dialog.
+                    if (temp1Class.getT1() == null || temp1Class.getT1().equals(""))
                     {
                         LogUtils.i("上传失败");
                         upLoadTrainDataFile();
@@ -643,19 +643,19 @@ public class TrainFreeActivity extends MVPBaseActivity<TrainFreeContract.View, T
                 @Override
                 public void onSuccess(Response<String> response)
                 {
-                    // Both callbacks emit exactly one item. On error that item is null, and the
-                    // subscriber treats null as failure.
+                    // Both callbacks emit exactly one item. On error that item is empty (RxJava 2
+                    // rejects null), and the subscriber treats it as failure.
                     e.onNext(response.body());
                 }
 
                 @Override
                 public void onError(Response<String> response) {
-                    e.onNext(null);
+                    e.onNext("");
                 }
             });
         }).subscribeOn(Schedulers.io()).observeOn(Schedulers.io()).as(bindLifecycleOnDestroy()).subscribe(s ->
         {
-            if(s == null)
+            if(s.isEmpty())
             {
                 LogUtils.i("上传失败");
                 upLoadTrainDataFile();
