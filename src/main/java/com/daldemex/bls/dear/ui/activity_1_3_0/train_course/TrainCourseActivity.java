@@ -113,8 +113,8 @@ public class TrainCourseActivity extends MVPBaseActivity<TrainCourseContract.Vie
     public static final int Msg_Train_Heart = 2;//心率数据变化了
     public static final int Msg_Train_Cadence = 3;//踏频数据变化了
 
-    public static final int USER_HEIGHT = AccountUtils.getUserInfo_Height();
-    public static final double USER_WEIGHT = AccountUtils.getUserInfo_Weight();
+    public final int USER_HEIGHT = AccountUtils.getUserInfo_Height();
+    public final double USER_WEIGHT = AccountUtils.getUserInfo_Weight();
 
     private WorkoutRes.DataBean workoutResDataBean;//课程详情-课程信息数据
     private List<MyStepsBean> myStepsBeanChartList1;
@@ -752,7 +752,7 @@ public class TrainCourseActivity extends MVPBaseActivity<TrainCourseContract.Vie
                 activity.rvTopDataBeanList.get(1).setValue(String.valueOf(activity.currentPower));
                 activity.rvTopDatasAdapter.notifyDataSetChanged();
 
-                activity.currentSpeed = App.getBLEUtil().getTrainSpeedByPower(activity.currentPower, activity.currentSpeed, activity.currentSlop, USER_HEIGHT, USER_WEIGHT);
+                activity.currentSpeed = App.getBLEUtil().getTrainSpeedByPower(activity.currentPower, activity.currentSpeed, activity.currentSlop, activity.USER_HEIGHT, activity.USER_WEIGHT);
                 // Speeds of 0.5 or less are treated as standstill, so a faint residual speed never
                 // keeps the timer running.
                 if (activity.currentSpeed <= 0.5) activity.currentSpeed = 0;

@@ -150,10 +150,11 @@ public class TrainFreeActivity extends MVPBaseActivity<TrainFreeContract.View, T
     private BleDevice bleDevice_Heart = null;                                                        //心率Device
     private BleDevice bleDevice_Cadence = null;                                                      //踏频Device
     /**
-     * These are read once when the class is initialised and are used for every speed estimate.
+     * These are read when the screen opens, so a profile edited since counts, and are used for
+     * every speed estimate.
      */
-    public static final int USER_HEIGHT = AccountUtils.getUserInfo_Height();                         //身高
-    public static final double USER_WEIGHT = AccountUtils.getUserInfo_Weight();                      //体重
+    public final int USER_HEIGHT = AccountUtils.getUserInfo_Height();                                //身高
+    public final double USER_WEIGHT = AccountUtils.getUserInfo_Weight();                             //体重
     private BLEConst.SendBLEMessageType_IntelligentRidingPlatform platform = BLEConst.SendBLEMessageType_IntelligentRidingPlatform.Resistance;  //发送指令的方式
     private int currentResistance = 0;                                                                //当前的阻力
     private int currentTargetPower = 0;                                                               //当前的目标功率
@@ -1326,7 +1327,7 @@ public class TrainFreeActivity extends MVPBaseActivity<TrainFreeContract.View, T
                 trainFreeActivity.tvRealTimePower.setText(String.valueOf(trainFreeActivity.currentPower));
 
                 //计算当前速度
-                trainFreeActivity.currentSpeed = App.getBLEUtil().getTrainSpeedByPower(trainFreeActivity.currentPower,trainFreeActivity.currentSpeed,trainFreeActivity.currentSlop, USER_HEIGHT, USER_WEIGHT);
+                trainFreeActivity.currentSpeed = App.getBLEUtil().getTrainSpeedByPower(trainFreeActivity.currentPower,trainFreeActivity.currentSpeed,trainFreeActivity.currentSlop, trainFreeActivity.USER_HEIGHT, trainFreeActivity.USER_WEIGHT);
                 // Speeds of 0.5 or less are treated as 0, which lets the check below auto-pause.
                 if(trainFreeActivity.currentSpeed <= 0.5)
                 {
