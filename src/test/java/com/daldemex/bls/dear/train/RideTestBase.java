@@ -122,10 +122,7 @@ abstract class RideTestBase extends AppTestBase {
 
     /** Closes every screen, as when the app is swiped away, and starts it again from its launcher. */
     protected void restartApp() {
-        for (int i = stack.size() - 1; i >= 0; i--) {
-            if (i == stack.size() - 1) stack.get(i).pause().stop();
-            stack.get(i).destroy();
-        }
+        closeScreens();
         stack.clear();
         launch();
     }
