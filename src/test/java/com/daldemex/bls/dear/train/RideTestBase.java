@@ -17,6 +17,8 @@ import com.daldemex.bls.dear.AppTestBase;
 import com.daldemex.bls.dear.R;
 import com.daldemex.bls.dear.ble.BLEConst;
 import com.daldemex.bls.dear.ble.MyScanCallback;
+import com.daldemex.bls.dear.gen.DaoManager;
+import com.daldemex.bls.dear.gen.DaoSession;
 import com.daldemex.bls.dear.ui.activity.home.HomeActivity;
 import com.daldemex.bls.dear.ui.activity_1_3_0.train_free.TrainFreeActivity;
 import com.google.gson.JsonArray;
@@ -53,6 +55,12 @@ abstract class RideTestBase extends AppTestBase {
     public void installDevices() {
         RxJavaPlugins.setComputationSchedulerHandler(scheduler -> AndroidSchedulers.from(Looper.getMainLooper()));
         RxJavaPlugins.setIoSchedulerHandler(scheduler -> AndroidSchedulers.from(Looper.getMainLooper()));
+        // The app's database is opened once per process, so it outlives a test: each test starts with no rides stored,
+        // as a new install does (ride files are named by the user and the second, so two tests could meet).
+        DaoSession dao = DaoManager.getInstance().getDaoSession();
+        dao.getGen_TrainData_Root_BeanDao().deleteAll();
+        dao.getGen_TrainData_Child_BeanDao().deleteAll();
+        dao.getGen_TrainData_Device_BeanDao().deleteAll();
         devices = SimulatedDevices.install(RuntimeEnvironment.getApplication());
         SimulatedDevices.grantPermissions(RuntimeEnvironment.getApplication());
     }
