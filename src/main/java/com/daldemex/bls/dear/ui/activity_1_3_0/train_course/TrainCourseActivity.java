@@ -66,7 +66,6 @@ import com.daldemex.bls.dear.utils.AccountUtils;
 import com.daldemex.bls.dear.utils.CommonUtils;
 import com.daldemex.bls.dear.utils.ConvertUtil;
 import com.daldemex.bls.dear.utils.TrainDataCalculationUtil;
-import com.qiniu.android.common.FixedZone;
 import com.qiniu.android.storage.Configuration;
 import com.qiniu.android.storage.UploadManager;
 
@@ -114,8 +113,8 @@ public class TrainCourseActivity extends MVPBaseActivity<TrainCourseContract.Vie
     public static final int Msg_Train_Heart = 2;//心率数据变化了
     public static final int Msg_Train_Cadence = 3;//踏频数据变化了
 
-    public static final int USER_HEIGHT = AccountUtils.getUserInfo_Height();
-    public static final double USER_WEIGHT = AccountUtils.getUserInfo_Weight();
+    public final int USER_HEIGHT = AccountUtils.getUserInfo_Height();
+    public final double USER_WEIGHT = AccountUtils.getUserInfo_Weight();
 
     private WorkoutRes.DataBean workoutResDataBean;//课程详情-课程信息数据
     private List<MyStepsBean> myStepsBeanChartList1;
@@ -753,7 +752,7 @@ public class TrainCourseActivity extends MVPBaseActivity<TrainCourseContract.Vie
                 activity.rvTopDataBeanList.get(1).setValue(String.valueOf(activity.currentPower));
                 activity.rvTopDatasAdapter.notifyDataSetChanged();
 
-                activity.currentSpeed = App.getBLEUtil().getTrainSpeedByPower(activity.currentPower, activity.currentSpeed, activity.currentSlop, USER_HEIGHT, USER_WEIGHT);
+                activity.currentSpeed = App.getBLEUtil().getTrainSpeedByPower(activity.currentPower, activity.currentSpeed, activity.currentSlop, activity.USER_HEIGHT, activity.USER_WEIGHT);
                 // Speeds of 0.5 or less are treated as standstill, so a faint residual speed never
                 // keeps the timer running.
                 if (activity.currentSpeed <= 0.5) activity.currentSpeed = 0;
@@ -939,7 +938,7 @@ public class TrainCourseActivity extends MVPBaseActivity<TrainCourseContract.Vie
                     ConstClass.Temp1Class tc = (ConstClass.Temp1Class) o;
                     // Every failed step ends in upLoadTrainDataFile, which still opens the detail
                     // page with the locally stored file.
-                    if (tc.getT1().equals("")) {//获取上传token失败
+                    if (tc.getT1() == null || tc.getT1().equals("")) {//获取上传token失败
                         LogUtils.i("上传失败");
                         upLoadTrainDataFile();
                     } else {//获取到上传token的返回
@@ -950,9 +949,9 @@ public class TrainCourseActivity extends MVPBaseActivity<TrainCourseContract.Vie
                                     .chunkSize(512 * 1024)        // 分片上传时，设置的每个块的大小
                                     .putThreshhold(1024 * 1024)   // 启用分片上传的门限值
                                     .connectTimeout(10)           // 连接超时（秒）
-                                    .useHttps(true)               // 是否使用 https 上传
+                                    .useHttps(ConstUrl.QN_UseHttps)               // 是否使用 https 上传
                                     .responseTimeout(20)          // 服务器响应超时（秒）
-                                    .zone(FixedZone.zone0)        // 设置要使用的上传区域
+                                    .zone(ConstUrl.QN_Zone)        // 设置要使用的上传区域
                                     .build();
                             UploadManager uploadManager = new UploadManager(build);
                             uploadManager.put(((TrainDataCalculationUtil.TrainFileParamData) tc.getT2()).getFile(), qnFileKey, getQNUploadTokenRes.getData(),
@@ -980,8 +979,8 @@ public class TrainCourseActivity extends MVPBaseActivity<TrainCourseContract.Vie
                     .headers(trainHeaderJsonParam.getHttpHeaders())
                     .isMultipart(true)
                     .upJson(trainHeaderJsonParam.getJsonObject());
-            // The async callback fires after create has returned. onNext with null is passed on as
-            // an upload failure, which an RxJava 2 observable rejects.
+            // The async callback fires after create has returned. An empty string is passed on as
+            // an upload failure (RxJava 2 rejects null).
             postRequest.execute(new StringCallback() {
                 @Override
                 public void onSuccess(Response<String> response) {
@@ -990,14 +989,14 @@ public class TrainCourseActivity extends MVPBaseActivity<TrainCourseContract.Vie
 
                 @Override
                 public void onError(Response<String> response) {
-                    emitter.onNext(null);
+                    emitter.onNext("");
                 }
             });
         }).subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.io())
                 .as(bindLifecycleOnDestroy())
                 .subscribe(o -> {
-                    if (o == null) {
+                    if ("".equals(o)) {
                         LogUtils.i("上传失败");
                         upLoadTrainDataFile();
                     } else {

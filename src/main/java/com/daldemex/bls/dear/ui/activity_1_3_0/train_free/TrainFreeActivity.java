@@ -65,7 +65,6 @@ import com.daldemex.bls.dear.utils.AccountUtils;
 import com.daldemex.bls.dear.utils.CommonUtils;
 import com.daldemex.bls.dear.utils.ConvertUtil;
 import com.daldemex.bls.dear.utils.TrainDataCalculationUtil;
-import com.qiniu.android.common.FixedZone;
 import com.qiniu.android.storage.Configuration;
 import com.qiniu.android.storage.UploadManager;
 
@@ -151,10 +150,11 @@ public class TrainFreeActivity extends MVPBaseActivity<TrainFreeContract.View, T
     private BleDevice bleDevice_Heart = null;                                                        //心率Device
     private BleDevice bleDevice_Cadence = null;                                                      //踏频Device
     /**
-     * These are read once when the class is initialised and are used for every speed estimate.
+     * These are read when the screen opens, so a profile edited since counts, and are used for
+     * every speed estimate.
      */
-    public static final int USER_HEIGHT = AccountUtils.getUserInfo_Height();                         //身高
-    public static final double USER_WEIGHT = AccountUtils.getUserInfo_Weight();                      //体重
+    public final int USER_HEIGHT = AccountUtils.getUserInfo_Height();                                //身高
+    public final double USER_WEIGHT = AccountUtils.getUserInfo_Weight();                             //体重
     private BLEConst.SendBLEMessageType_IntelligentRidingPlatform platform = BLEConst.SendBLEMessageType_IntelligentRidingPlatform.Resistance;  //发送指令的方式
     private int currentResistance = 0;                                                                //当前的阻力
     private int currentTargetPower = 0;                                                               //当前的目标功率
@@ -224,7 +224,7 @@ public class TrainFreeActivity extends MVPBaseActivity<TrainFreeContract.View, T
         qnFileKey = "Buf/" + fileName;
 
         //七牛加密的校验值
-        qnFileCode = EncryptUtils.encryptMD5ToString("SALT_PREFIX_PLACEHOLDER" + qnFileKey + "SALT_SUFFIX_PLACEHOLDER").toLowerCase();
+        qnFileCode = EncryptUtils.encryptMD5ToString("SALT_PREFIX." + qnFileKey + ".SALT_SUFFIX").toLowerCase();
 
         // The tag "train_distance" selects the branch in
         // MaterialDialogSingleButtonCallback.onClick.
@@ -576,9 +576,9 @@ public class TrainFreeActivity extends MVPBaseActivity<TrainFreeContract.View, T
                 }).subscribeOn(Schedulers.io()).observeOn(Schedulers.io()).as(bindLifecycleOnDestroy())
                 .subscribe(temp1Class -> {
 
-                    // An empty body means either no network or an empty server reply. Both lead to
-                    // the failure dialog.
-                    if (temp1Class.getT1().equals(""))
+                    // An empty body means either no network or an empty server reply, and no body a
+                    // failed request. All lead to the failure dialog.
+                    if (temp1Class.getT1() == null || temp1Class.getT1().equals(""))
                     {
                         LogUtils.i("上传失败");
                         upLoadTrainDataFile();
@@ -597,9 +597,9 @@ public class TrainFreeActivity extends MVPBaseActivity<TrainFreeContract.View, T
                                     .chunkSize(512 * 1024)        // 分片上传时，每片的大小
                                     .putThreshhold(1024 * 1024)   // 启用分片上传阀值
                                     .connectTimeout(10) // 10s 链接超时
-                                    .useHttps(true)               // 是否使用https上传域名
+                                    .useHttps(ConstUrl.QN_UseHttps)               // 是否使用https上传域名
                                     .responseTimeout(20) // 服务器响应超时
-                                    .zone(FixedZone.zone0)
+                                    .zone(ConstUrl.QN_Zone)
                                     .build();
 
                             UploadManager uploadManager = new UploadManager(config);
@@ -644,19 +644,19 @@ public class TrainFreeActivity extends MVPBaseActivity<TrainFreeContract.View, T
                 @Override
                 public void onSuccess(Response<String> response)
                 {
-                    // Both callbacks emit exactly one item. On error that item is null, and the
-                    // subscriber treats null as failure.
+                    // Both callbacks emit exactly one item. On error that item is empty (RxJava 2
+                    // rejects null), and the subscriber treats it as failure.
                     e.onNext(response.body());
                 }
 
                 @Override
                 public void onError(Response<String> response) {
-                    e.onNext(null);
+                    e.onNext("");
                 }
             });
         }).subscribeOn(Schedulers.io()).observeOn(Schedulers.io()).as(bindLifecycleOnDestroy()).subscribe(s ->
         {
-            if(s == null)
+            if(s.isEmpty())
             {
                 LogUtils.i("上传失败");
                 upLoadTrainDataFile();
@@ -1327,7 +1327,7 @@ public class TrainFreeActivity extends MVPBaseActivity<TrainFreeContract.View, T
                 trainFreeActivity.tvRealTimePower.setText(String.valueOf(trainFreeActivity.currentPower));
 
                 //计算当前速度
-                trainFreeActivity.currentSpeed = App.getBLEUtil().getTrainSpeedByPower(trainFreeActivity.currentPower,trainFreeActivity.currentSpeed,trainFreeActivity.currentSlop, USER_HEIGHT, USER_WEIGHT);
+                trainFreeActivity.currentSpeed = App.getBLEUtil().getTrainSpeedByPower(trainFreeActivity.currentPower,trainFreeActivity.currentSpeed,trainFreeActivity.currentSlop, trainFreeActivity.USER_HEIGHT, trainFreeActivity.USER_WEIGHT);
                 // Speeds of 0.5 or less are treated as 0, which lets the check below auto-pause.
                 if(trainFreeActivity.currentSpeed <= 0.5)
                 {
