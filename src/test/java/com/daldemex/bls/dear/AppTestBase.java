@@ -60,10 +60,22 @@ public abstract class AppTestBase {
         BackendServer.reset();
     }
 
-    /** SPUtils keeps its preferences object from test to test: each test starts signed out, as a new user. */
+    /**
+     * What the app keeps per process outlives a test here (SPUtils' preferences, the database opened once, EventBus'
+     * sticky events, the plan flags): each test starts as a new user on a new install. RxJava's timers (the screens'
+     * tap throttles) and io work run on the main looper, on the test's clock.
+     */
     @Before
-    public void clearPreferences() {
+    public void newInstall() {
         com.blankj.utilcode.util.SPUtils.getInstance().clear();
+        for (org.greenrobot.greendao.AbstractDao<?, ?> dao : com.daldemex.bls.dear.gen.DaoManager.getInstance().getDaoSession().getAllDaos()) {
+            dao.deleteAll();
+        }
+        org.greenrobot.eventbus.EventBus.getDefault().removeAllStickyEvents();
+        com.daldemex.bls.dear.constant.ConstPlan.isAddPlan = false;
+        com.daldemex.bls.dear.constant.ConstPlan.isFromPlan = false;
+        io.reactivex.plugins.RxJavaPlugins.setComputationSchedulerHandler(scheduler -> io.reactivex.android.schedulers.AndroidSchedulers.from(Looper.getMainLooper()));
+        io.reactivex.plugins.RxJavaPlugins.setIoSchedulerHandler(scheduler -> io.reactivex.android.schedulers.AndroidSchedulers.from(Looper.getMainLooper()));
     }
 
     /** Closes the screens left open, so that their event subscriptions don't answer in the next test. */
@@ -76,6 +88,7 @@ public abstract class AppTestBase {
             c.destroy();
         }
         stack.clear();
+        io.reactivex.plugins.RxJavaPlugins.reset();
     }
 
     /** Starts the launcher activity that the manifest declares (with the simulated BLE devices on if -Ddear.devices=on). */
@@ -173,9 +186,19 @@ public abstract class AppTestBase {
         step();
     }
 
+    /** Whether a toast was shown with the text (the app's toasts carry it in a view of their own). */
+    protected static boolean toasted(String text) {
+        if (ShadowToast.showedToast(text)) return true;
+        for (android.widget.Toast toast : shadowOf(RuntimeEnvironment.getApplication()).getShownToasts()) {
+            View message = toast.getView() == null ? null : toast.getView().findViewById(android.R.id.message);
+            if (message instanceof TextView && ((TextView) message).getText().toString().contains(text)) return true;
+        }
+        return false;
+    }
+
     /** Whether a toast, or a view of any window shown (screens, dialogs, popups), shows the text. */
     protected boolean shows(String text) {
-        if (ShadowToast.showedToast(text)) return true;
+        if (toasted(text)) return true;
         for (View root : WindowManagerGlobal.getInstance().getWindowViews()) {
             if (hasText(root, text)) return true;
         }

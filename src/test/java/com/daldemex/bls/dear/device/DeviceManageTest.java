@@ -13,7 +13,6 @@ import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -24,14 +23,10 @@ import com.afollestad.materialdialogs.MaterialDialog;
 import com.blankj.utilcode.util.UtilsTransActivity;
 import com.daldemex.bls.dear.AppTestBase;
 import com.daldemex.bls.dear.R;
-import com.daldemex.bls.dear.gen.DaoManager;
-import com.daldemex.bls.dear.gen.DaoSession;
 import com.daldemex.bls.dear.ui.activity.home.HomeActivity;
 import com.daldemex.bls.dear.ui.activity_1_2_0.bledevicemanage.BleDeviceManageActivity;
 import com.daldemex.bls.dear.ui.activity_1_2_0.webshop.WebShopActivity;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -52,15 +47,6 @@ import devices.Trainer;
 public class DeviceManageTest extends AppTestBase {
 
     private SimulatedDevices sim;
-
-    /** The app's database outlives a test in this JVM: each test starts and ends with no remembered device. */
-    @Before
-    @After
-    public void forgetDevices() {
-        DaoSession session = DaoManager.getInstance().getDaoSession();
-        session.getGenBleConnectBeanDao().deleteAll();
-        session.getGenBleDeviceTypeBeanDao().deleteAll();
-    }
 
     @Test
     public void bindThreeUnbindOneAndTheNextStartReconnectsTheOthers() {
@@ -230,11 +216,4 @@ public class DeviceManageTest extends AppTestBase {
     }
 
     /** Whether a toast said the text (the app's toasts carry their own view). */
-    private static boolean toasted(String text) {
-        for (Toast toast : shadowOf(RuntimeEnvironment.getApplication()).getShownToasts()) {
-            View message = toast.getView() == null ? null : toast.getView().findViewById(android.R.id.message);
-            if (message instanceof TextView && ((TextView) message).getText().toString().equals(text)) return true;
-        }
-        return false;
-    }
 }

@@ -38,7 +38,6 @@ import com.daldemex.bls.dear.utils.AccountUtils;
 import com.daldemex.bls.dear.utils.CommonUtils;
 import com.daldemex.bls.dear.utils.Wanlu;
 
-import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -226,7 +225,6 @@ public class HomeDashboardTest extends AppTestBase {
             assertTrue(shows("有0条记录上传成功，1条失败"));
         } finally {
             restartBackend();
-            EventBus.getDefault().removeAllStickyEvents();
         }
     }
 

@@ -22,7 +22,6 @@ import com.zalmeno.blslib.eventbus.Event;
 import com.zalmeno.blslib.eventbus.EventBusUtils;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowToast;
 
 import java.net.URI;
 
@@ -61,7 +60,7 @@ public class SettingTest extends AppTestBase {
         waitFor(FeedbackActivity.class);
         type(R.id.et_text, "太短了");
         click(R.id.btn_submit);
-        assertEquals("反馈内容不得少于10个字！", toast());
+        assertTrue(toasted("反馈内容不得少于10个字！"));
 
         type(R.id.et_text, "骑行时功率曲线偶尔会卡顿一下");
         click(R.id.btn_submit);
@@ -97,7 +96,7 @@ public class SettingTest extends AppTestBase {
         waitFor(FeedbackActivity.class);
         type(R.id.et_text, "     九个字的反馈内容呀     ");
         click(R.id.btn_submit);
-        assertEquals("反馈内容不得少于10个字！", toast());
+        assertTrue(toasted("反馈内容不得少于10个字！"));
         advance(1000);
         assertTrue(BackendServer.feedbacks().isEmpty());
 
@@ -176,20 +175,6 @@ public class SettingTest extends AppTestBase {
                 View found = findButton(((ViewGroup) v).getChildAt(i), label);
                 if (found != null) return found;
             }
-        }
-        return null;
-    }
-
-    /** The text of the latest toast (the app's toasts carry it in a view of their own). */
-    private static String toast() {
-        return textIn(ShadowToast.getLatestToast().getView());
-    }
-
-    private static String textIn(View v) {
-        if (v instanceof TextView) return ((TextView) v).getText().toString();
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            String text = textIn(((ViewGroup) v).getChildAt(i));
-            if (text != null) return text;
         }
         return null;
     }

@@ -3,7 +3,6 @@ package com.daldemex.bls.dear.plan;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -12,8 +11,6 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
-import android.widget.Toast;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
@@ -55,6 +52,7 @@ public class PlanTest extends AppTestBase {
         assertEquals(View.VISIBLE, current().findViewById(R.id.btn_course_back).getVisibility());
         assertEquals(View.GONE, current().findViewById(R.id.ll_bottom_bar).getVisibility());
 
+        waitUntil("the catalog", () -> shows("入门骑行"));
         clickText("入门骑行");
         waitUntil("the course's workouts", () -> shows("一分钟快速体验"));
         clickText("一分钟快速体验");
@@ -247,11 +245,4 @@ public class PlanTest extends AppTestBase {
     }
 
     /** Whether a toast said the text (the app's toasts carry their own view). */
-    private static boolean toasted(String text) {
-        for (Toast toast : shadowOf(RuntimeEnvironment.getApplication()).getShownToasts()) {
-            View message = toast.getView() == null ? null : toast.getView().findViewById(android.R.id.message);
-            if (message instanceof TextView && ((TextView) message).getText().toString().equals(text)) return true;
-        }
-        return false;
-    }
 }

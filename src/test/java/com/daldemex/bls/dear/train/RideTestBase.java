@@ -17,8 +17,6 @@ import com.daldemex.bls.dear.AppTestBase;
 import com.daldemex.bls.dear.R;
 import com.daldemex.bls.dear.ble.BLEConst;
 import com.daldemex.bls.dear.ble.MyScanCallback;
-import com.daldemex.bls.dear.gen.DaoManager;
-import com.daldemex.bls.dear.gen.DaoSession;
 import com.daldemex.bls.dear.ui.activity.home.HomeActivity;
 import com.daldemex.bls.dear.ui.activity_1_3_0.train_free.TrainFreeActivity;
 import com.google.gson.JsonArray;
@@ -26,7 +24,6 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
-import org.junit.After;
 import org.junit.Before;
 import org.robolectric.RuntimeEnvironment;
 
@@ -38,13 +35,11 @@ import devices.CadenceSensor;
 import devices.HeartRateStrap;
 import devices.SimulatedDevices;
 import devices.Trainer;
-import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.plugins.RxJavaPlugins;
 
 /**
- * Rides on the simulated devices. The rides tick on the main looper, whose clock the tests drive; RxJava's timers
- * (the screens' tap throttles) and its io work (the course ride's per-second sample, the uploads) are put on the
- * same looper, so they run in order on the test's clock too.
+ * Rides on the simulated devices. The rides tick on the main looper, whose clock the tests drive; AppTestBase puts
+ * RxJava's timers and io work (the course ride's per-second sample, the uploads) on the same looper, so they run in
+ * order on the test's clock too.
  */
 abstract class RideTestBase extends AppTestBase {
 
@@ -53,21 +48,8 @@ abstract class RideTestBase extends AppTestBase {
 
     @Before
     public void installDevices() {
-        RxJavaPlugins.setComputationSchedulerHandler(scheduler -> AndroidSchedulers.from(Looper.getMainLooper()));
-        RxJavaPlugins.setIoSchedulerHandler(scheduler -> AndroidSchedulers.from(Looper.getMainLooper()));
-        // The app's database is opened once per process, so it outlives a test: each test starts with no rides stored,
-        // as a new install does (ride files are named by the user and the second, so two tests could meet).
-        DaoSession dao = DaoManager.getInstance().getDaoSession();
-        dao.getGen_TrainData_Root_BeanDao().deleteAll();
-        dao.getGen_TrainData_Child_BeanDao().deleteAll();
-        dao.getGen_TrainData_Device_BeanDao().deleteAll();
         devices = SimulatedDevices.install(RuntimeEnvironment.getApplication());
         SimulatedDevices.grantPermissions(RuntimeEnvironment.getApplication());
-    }
-
-    @After
-    public void resetSchedulers() {
-        RxJavaPlugins.reset();
     }
 
     /** A new user's signed-in start, with the trainer, the heart-rate strap and the cadence sensor paired. */
