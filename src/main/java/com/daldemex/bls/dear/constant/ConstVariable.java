@@ -1,6 +1,6 @@
 package com.daldemex.bls.dear.constant;
 
-import android.Manifest;
+import com.blankj.utilcode.constant.PermissionConstants;
 
 import java.util.HashMap;
 
@@ -11,7 +11,7 @@ public class ConstVariable {
     /**
      * Holds a permission group name, not a single permission string.
      */
-    public static final String[] FILE_PERMISSION_LIST = {Manifest.permission_group.STORAGE};
+    public static final String[] FILE_PERMISSION_LIST = {PermissionConstants.STORAGE};
     /**
      * Mutable global flag that any class can read or write; nothing here makes access thread-safe.
      */

@@ -3,7 +3,9 @@ package com.daldemex.bls.dear.records;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Dialog;
 import android.view.View;
 import android.widget.TextView;
@@ -23,7 +25,9 @@ import com.daldemex.bls.dear.utils.CommonUtils;
 import com.daldemex.bls.dear.utils.LoadingPageUtil;
 import com.daldemex.bls.dear.utils.TrainDataCalculationUtil;
 
+import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.text.SimpleDateFormat;
@@ -40,6 +44,13 @@ import backend.BackendServer;
  * through the backend the way the app uploads them.
  */
 public class RecordsTest extends AppTestBase {
+
+    /** The rider granted the storage permission that a records row asks for before opening a ride. */
+    @Before
+    public void grantStorage() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+    }
 
     @Test
     public void twoRidesShowPerDayWeekAndMonthAndARowOpensThatRidesCharts() throws Exception {
