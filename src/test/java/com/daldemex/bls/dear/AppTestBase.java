@@ -78,9 +78,14 @@ public abstract class AppTestBase {
         io.reactivex.plugins.RxJavaPlugins.setIoSchedulerHandler(scheduler -> io.reactivex.android.schedulers.AndroidSchedulers.from(Looper.getMainLooper()));
     }
 
-    /** Closes the screens left open, so that their event subscriptions don't answer in the next test. */
+    /**
+     * Closes the screens left open, so that their event subscriptions don't answer in the next test; replies still on
+     * their way are cancelled and delivered first, while the screens that asked for them live.
+     */
     @After
     public void closeScreens() {
+        com.lzy.okgo.OkGo.getInstance().cancelAll();
+        for (int i = 0; i < 5; i++) step();
         for (int i = stack.size() - 1; i >= 0; i--) {
             ActivityController<? extends Activity> c = stack.get(i);
             if (c.get().isDestroyed()) continue;
@@ -88,6 +93,10 @@ public abstract class AppTestBase {
             c.destroy();
         }
         stack.clear();
+    }
+
+    @After
+    public void resetSchedulers() {
         io.reactivex.plugins.RxJavaPlugins.reset();
     }
 

@@ -113,7 +113,6 @@ abstract class RideTestBase extends AppTestBase {
     /** Closes every screen, as when the app is swiped away, and starts it again from its launcher. */
     protected void restartApp() {
         closeScreens();
-        stack.clear();
         launch();
     }
 
