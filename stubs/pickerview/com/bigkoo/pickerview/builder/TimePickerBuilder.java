@@ -3,19 +3,15 @@ package com.bigkoo.pickerview.builder;
 
 import android.content.Context;
 
-import com.bigkoo.pickerview.configure.PickerOptions;
 import com.bigkoo.pickerview.listener.OnTimeSelectListener;
 import com.bigkoo.pickerview.view.TimePickerView;
-import com.contrarywind.view.WheelView;
 
 import java.util.Calendar;
 
-public class TimePickerBuilder {
-
-    private final PickerOptions options = new PickerOptions();
+public class TimePickerBuilder extends BasePickerBuilder<TimePickerBuilder> {
 
     public TimePickerBuilder(Context context, OnTimeSelectListener listener) {
-        options.context = context;
+        super(context);
         options.timeSelectListener = listener;
     }
 
@@ -40,40 +36,6 @@ public class TimePickerBuilder {
 
     public TimePickerBuilder isCyclic(boolean cyclic) {
         options.cyclic = cyclic;
-        return this;
-    }
-
-    public TimePickerBuilder isDialog(boolean isDialog) {
-        options.isDialog = isDialog;
-        return this;
-    }
-
-    public TimePickerBuilder setOutSideCancelable(boolean cancelable) {
-        options.outSideCancelable = cancelable;
-        return this;
-    }
-
-    /**
-     * NumberPicker draws its own selection divider and has no public API to recolour it.
-     */
-    public TimePickerBuilder setDividerColor(int dividerColor) {
-        return this;
-    }
-
-    /**
-     * See setDividerColor.
-     */
-    public TimePickerBuilder setDividerType(WheelView.DividerType dividerType) {
-        return this;
-    }
-
-    public TimePickerBuilder setSubmitColor(int submitColor) {
-        options.submitColor = submitColor;
-        return this;
-    }
-
-    public TimePickerBuilder setCancelColor(int cancelColor) {
-        options.cancelColor = cancelColor;
         return this;
     }
 
