@@ -41,9 +41,8 @@ public abstract class AppTestBase {
 
     @BeforeClass
     public static void startBackend() throws Exception {
-        String server = System.getProperty("dear.server", "http://127.0.0.1:18089");
         try {
-            BackendServer.start(Integer.parseInt(server.substring(server.lastIndexOf(':') + 1)));
+            restartBackend();
         } catch (java.net.BindException e) {
             // The port is taken (another run on this machine): use a free one; the app reads the setting later.
             int port;
@@ -53,6 +52,12 @@ public abstract class AppTestBase {
             System.setProperty("dear.server", "http://127.0.0.1:" + port);
             BackendServer.start(port);
         }
+    }
+
+    /** Starts the backend stand-in on the port of the "dear.server" setting (again, after a test stopped it). */
+    protected static void restartBackend() throws java.io.IOException {
+        String server = System.getProperty("dear.server", "http://127.0.0.1:18089");
+        BackendServer.start(Integer.parseInt(server.substring(server.lastIndexOf(':') + 1)));
     }
 
     @Before
@@ -226,9 +231,25 @@ public abstract class AppTestBase {
     /** Clicks the view that shows the text (a dialog button, a list row, ...). */
     protected void clickText(String text) {
         View v = viewWithText(text);
+        // A list row is tapped once the list has laid out its latest data (a row of a list with a change still
+        // pending has no adapter position, and the list ignores the tap).
+        for (int i = 0; i < 50 && inChangingList(v); i++) {
+            step();
+            v = viewWithText(text);
+        }
         while (!v.isClickable() && v.getParent() instanceof View) v = (View) v.getParent();
         assertTrue("not clickable: " + text, v.performClick());
         step();
+    }
+
+    private static boolean inChangingList(View v) {
+        for (android.view.ViewParent p = v.getParent(); p instanceof View; p = p.getParent()) {
+            if (p instanceof androidx.recyclerview.widget.RecyclerView
+                    && (((androidx.recyclerview.widget.RecyclerView) p).hasPendingAdapterUpdates() || p.isLayoutRequested())) {
+                return true;
+            }
+        }
+        return false;
     }
 
     private static View findText(View v, String text) {

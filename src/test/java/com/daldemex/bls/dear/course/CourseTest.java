@@ -172,13 +172,12 @@ public class CourseTest extends AppTestBase {
         tap("一分钟快速体验");
         waitFor(TrainDetailActivity.class);
         waitUntil("the workout", () -> onScreen("Time  00:01:00"));
-        String server = System.getProperty("dear.server", "http://127.0.0.1:18089");
         BackendServer.stop();
         try {
             click(R.id.btn_add_train);
             waitUntil("the failure", () -> shows("网络连接失败,请检查网络后重试！"));
         } finally {
-            BackendServer.start(Integer.parseInt(server.substring(server.lastIndexOf(':') + 1)));
+            restartBackend();
         }
         assertEquals(View.VISIBLE, current().findViewById(R.id.btn_add_train).getVisibility());
         assertFalse(shows("添加成功"));

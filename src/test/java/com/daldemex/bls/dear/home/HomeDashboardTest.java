@@ -228,9 +228,6 @@ public class HomeDashboardTest extends AppTestBase {
         }
     }
 
-    private static void restartBackend() throws Exception {
-        BackendServer.start(Integer.parseInt(System.getProperty("dear.server", "http://127.0.0.1:18089").replaceAll(".*:", "")));
-    }
 
     /** A free ride at 8 m/s, one sample a second, stored as the ride screens store it; finished by the rider or cut off. */
     private static void storeRide(String file, boolean finished, int seconds) {

@@ -23,7 +23,6 @@ import com.zalmeno.blslib.eventbus.EventBusUtils;
 
 import org.junit.Test;
 
-import java.net.URI;
 
 import backend.BackendServer;
 
@@ -136,7 +135,7 @@ public class SettingTest extends AppTestBase {
             assertFalse(shows("微信绑定中"));
             assertTrue(visible(R.id.tv_bind_wx_1));
         } finally {
-            BackendServer.start(URI.create(System.getProperty("dear.server")).getPort());
+            restartBackend();
         }
         assertNull(BackendServer.wechatOpenid(a.mobile));
     }

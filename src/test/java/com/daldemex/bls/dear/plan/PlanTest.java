@@ -27,7 +27,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
-import java.net.URI;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
@@ -130,7 +129,6 @@ public class PlanTest extends AppTestBase {
 
         Calendar other = (Calendar) today.clone();
         other.set(Calendar.DAY_OF_MONTH, today.get(Calendar.DAY_OF_MONTH) == 1 ? 2 : 1);
-        int port = URI.create(System.getProperty("dear.server")).getPort();
         BackendServer.stop();
         try {
             tapDay(other);
@@ -138,7 +136,7 @@ public class PlanTest extends AppTestBase {
             assertTrue(shows((other.get(Calendar.MONTH) + 1) + "月" + other.get(Calendar.DAY_OF_MONTH) + "日运动计划"));
             assertFalse(shows("一分钟快速体验"));
         } finally {
-            BackendServer.start(port);
+            restartBackend();
         }
     }
 

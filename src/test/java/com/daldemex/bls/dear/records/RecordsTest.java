@@ -195,7 +195,6 @@ public class RecordsTest extends AppTestBase {
         current().onBackPressed();
         waitFor(TrainDateDataActivity.class);
 
-        String server = System.getProperty("dear.server");
         BackendServer.stop();
         try {
             clickText("时长：00:10:00");
@@ -212,7 +211,7 @@ public class RecordsTest extends AppTestBase {
             assertFalse(shows("功率(瓦)"));
             assertEquals("--", cells().get(0));
         } finally {
-            BackendServer.start(Integer.parseInt(server.substring(server.lastIndexOf(':') + 1)));
+            restartBackend();
         }
     }
 

@@ -96,8 +96,4 @@ public class RideErrorTest extends RideTestBase {
         }
     }
 
-    private static void restartBackend() throws IOException {
-        String server = System.getProperty("dear.server");
-        BackendServer.start(Integer.parseInt(server.substring(server.lastIndexOf(':') + 1)));
-    }
 }
