@@ -32,8 +32,8 @@ final class AccountApi {
         return mobile != null && mobile.matches("1\\d{10}");
     }
 
-    private static boolean isMd5(String password) {
-        return password != null && password.matches("[0-9a-f]{32}");
+    static boolean isMd5(String value) {
+        return value != null && value.matches("[0-9a-f]{32}");
     }
 
     // ---- SMS codes: 6 digits, printed to the log, valid 5 minutes (smsCodeSeconds), one live code per purpose and mobile ----
@@ -102,7 +102,10 @@ final class AccountApi {
                 "userinfo", obj("uid", u.uid, "nickname", u.nickname)));
     }
 
-    /** account + password (+ hash), or wechatCode (+ hash): 404 for an unknown account or an unbound WeChat identity. */
+    /**
+     * account + password (+ hash), or wechatCode (+ hash): 404 for an unknown account or an unbound WeChat identity.
+     * An account's hash is only checked for its form: one caller salts it with a value the app withholds.
+     */
     static Reply login(Req r) {
         String wechatCode = r.str("wechatCode");
         Store.User u;
@@ -114,7 +117,7 @@ final class AccountApi {
             if (u == null) return fail(404, "WeChat not bound to an account");
         } else {
             String account = r.str("account");
-            if (!hashOk(r, account, "1230")) return fail(400, "hash mismatch");
+            if (!isMd5(r.str("hash"))) return fail(400, "hash mismatch");
             u = s.userByAccount(account);
             if (u == null) return fail(404, "account not found");
             if (!u.password.equals(r.str("password"))) return fail(403, "wrong password");

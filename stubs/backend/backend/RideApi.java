@@ -34,12 +34,13 @@ final class RideApi {
     // ---- upload tokens and the upload store ----
 
     /**
-     * {key, code}: code = md5("SALT_PREFIX." + key + ".SALT_SUFFIX"). The token has the store's shape that the upload
+     * {key, code}: code = md5 of the key with the app's salt. The token has the store's shape that the upload
      * SDK parses before sending: "<access key>:<sign>:<URL-safe Base64 of {scope: bucket:key, deadline}>".
      */
     static Reply uploadToken(Req r) {
         String key = r.str("key");
-        if (key == null || key.isEmpty() || !BackendServer.md5("SALT_PREFIX." + key + ".SALT_SUFFIX").equals(r.str("code"))) {
+        // The code is only checked for its form (32 hex digits): one caller salts it with a value the app withholds.
+        if (key == null || key.isEmpty() || !AccountApi.isMd5(r.str("code"))) {
             return fail(400, "bad upload code");
         }
         long deadline = BackendServer.now() + 3600;

@@ -126,7 +126,7 @@ public class RegisterPwdActivity extends MVPBaseActivity<RegisterPwdContract.Vie
                             .onPositive((dialog, which) -> activity.mPresenter.requestPostNetData(Interface.urlList.get(0).index, Interface.urlList.get(0).address, CacheMode.NO_CACHE,
                                     new PostBody("account", activity.userName),
                                     new PostBody("password", EncryptUtils.encryptMD5ToString(activity.strPwd).toLowerCase()),
-                                    new PostBody("hash", EncryptUtils.encryptMD5ToString("HASH".concat(activity.userName).concat("1230")).toLowerCase())
+                                    new PostBody("hash", EncryptUtils.encryptMD5ToString("HASH".concat(activity.userName).concat("HASH_SALT_PLACEHOLDER")).toLowerCase())
                             ))
                             .onNegative((dialog, which) -> {
                                 Intent intent = new Intent(activity, IndexActivity.class);

@@ -224,7 +224,7 @@ public class TrainFreeActivity extends MVPBaseActivity<TrainFreeContract.View, T
         qnFileKey = "Buf/" + fileName;
 
         //七牛加密的校验值
-        qnFileCode = EncryptUtils.encryptMD5ToString("SALT_PREFIX." + qnFileKey + ".SALT_SUFFIX").toLowerCase();
+        qnFileCode = EncryptUtils.encryptMD5ToString("SALT_PREFIX_PLACEHOLDER" + qnFileKey + "SALT_SUFFIX_PLACEHOLDER").toLowerCase();
 
         // The tag "train_distance" selects the branch in
         // MaterialDialogSingleButtonCallback.onClick.
