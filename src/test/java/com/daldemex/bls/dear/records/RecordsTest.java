@@ -28,6 +28,7 @@ import com.daldemex.bls.dear.utils.TrainDataCalculationUtil;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.text.SimpleDateFormat;
@@ -52,7 +53,9 @@ public class RecordsTest extends AppTestBase {
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
     }
 
+    /** At a phone's size, where the list below the charts has room for one row on screen. */
     @Test
+    @Config(qualifiers = "w360dp-h760dp")
     public void twoRidesShowPerDayWeekAndMonthAndARowOpensThatRidesCharts() throws Exception {
         Account a = newAccount();
         signIn(a);

@@ -3,13 +3,15 @@ package com.daldemex.bls.dear.ui.view.scroll;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
-import android.widget.ScrollView;
+
+import androidx.core.widget.NestedScrollView;
 
 /**
- * ScrollView that tells its listener, on every scroll change, whether the bottom of its content
- * has been reached (used to load the next page of a list below the charts).
+ * Scroll view that tells its listener, on every scroll change, whether the bottom of its content
+ * has been reached (used to load the next page of a list below the charts). A nested scroll view,
+ * so that a wrap_content list inside it lays out all its rows.
  */
-public class BottomScrollView extends ScrollView {
+public class BottomScrollView extends NestedScrollView {
     private OnScrollToBottomListener onScrollToBottomListener;
 
     public BottomScrollView(Context context) {
