@@ -164,14 +164,16 @@ final class AccountApi {
         return ok(null);
     }
 
-    // ---- WeChat: each new auth code is a new WeChat user; "wx-<openid>" names an identity directly (for tests) ----
+    // ---- WeChat: an auth code "wx-<openid>.<random>" (the WeChat stand-in's) or "wx-<openid>" (tests) names its
+    // identity; any other new auth code is a new WeChat user ----
 
     /** The identity of an auth code, or null for an empty code (WeChat user info failed). */
     private static Store.WxUser wechat(String code) {
-        if (code.isEmpty() || code.equals("wx-")) return null;
+        String named = code.startsWith("wx-") ? code.substring(3).replaceFirst("\\..*", "") : null;
+        if (code.isEmpty() || "".equals(named)) return null;
         Store.WxUser wx = s.wxByCode.get(code);
         if (wx == null) {
-            String openid = code.startsWith("wx-") ? code.substring(3) : "o" + BackendServer.randomHex(12);
+            String openid = named != null ? named : "o" + BackendServer.randomHex(12);
             wx = s.wxByOpenid.get(openid);
             if (wx == null) {
                 wx = new Store.WxUser(openid, "微信用户" + String.format("%04d", BackendServer.RANDOM.nextInt(10000)));

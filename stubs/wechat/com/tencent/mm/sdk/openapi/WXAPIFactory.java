@@ -3,6 +3,7 @@ package com.tencent.mm.sdk.openapi;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
 
 import com.tencent.mm.sdk.modelbase.BaseReq;
 import com.tencent.mm.sdk.modelbase.BaseResp;
@@ -13,14 +14,10 @@ import java.util.UUID;
 /**
  * The API object answers a SendAuth.Req the way the sign-in app does: it starts the app's own
  * &lt;package&gt;.wxapi.WXEntryActivity with the answer, which handleIntent hands to the activity.
- * The auth code is a fresh random string.
+ * The phone's WeChat is one user, made at the install's first sign-in: each answer carries a fresh
+ * auth code "wx-&lt;openid&gt;.&lt;random&gt;" that the backend resolves to that user.
  */
 public final class WXAPIFactory {
-
-    /**
-     * When set, the next sign-in request is answered with ERR_USER_CANCEL (the switch then resets).
-     */
-    public static boolean nextAnswerIsCancel;
 
     private static final String EXTRA_ERR_CODE = "wxapi_resp_err_code";
     private static final String EXTRA_CODE = "wxapi_resp_code";
@@ -45,16 +42,18 @@ public final class WXAPIFactory {
             @Override
             public boolean sendReq(BaseReq req) {
                 if (!(req instanceof SendAuth.Req)) return false;
-                boolean cancel = nextAnswerIsCancel;
-                nextAnswerIsCancel = false;
+                SharedPreferences install = appContext.getSharedPreferences("wxapi_stand_in", Context.MODE_PRIVATE);
+                String openid = install.getString("openid", null);
+                if (openid == null) {
+                    openid = "o" + randomHex().substring(0, 12);
+                    install.edit().putString("openid", openid).apply();
+                }
                 Intent intent = new Intent()
                         .setClassName(appContext.getPackageName(), appContext.getPackageName() + ".wxapi.WXEntryActivity")
                         .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-                        .putExtra(EXTRA_ERR_CODE, cancel ? BaseResp.ErrCode.ERR_USER_CANCEL : BaseResp.ErrCode.ERR_OK)
-                        .putExtra(EXTRA_STATE, ((SendAuth.Req) req).state);
-                if (!cancel) {
-                    intent.putExtra(EXTRA_CODE, "wx" + UUID.randomUUID().toString().replace("-", ""));
-                }
+                        .putExtra(EXTRA_ERR_CODE, BaseResp.ErrCode.ERR_OK)
+                        .putExtra(EXTRA_STATE, ((SendAuth.Req) req).state)
+                        .putExtra(EXTRA_CODE, "wx-" + openid + "." + randomHex());
                 appContext.startActivity(intent);
                 return true;
             }
@@ -70,5 +69,9 @@ public final class WXAPIFactory {
                 return true;
             }
         };
+    }
+
+    private static String randomHex() {
+        return UUID.randomUUID().toString().replace("-", "");
     }
 }

@@ -2,29 +2,29 @@ package com.daldemex.bls.dear.account;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.content.Intent;
 
 import com.daldemex.bls.dear.R;
 import com.daldemex.bls.dear.ui.activity.home.HomeActivity;
 import com.daldemex.bls.dear.ui.activity.index.IndexActivity;
 import com.daldemex.bls.dear.ui.activity.perfectuserinfo0name.PerfectUserInfoActivity;
+import com.daldemex.bls.dear.ui.activity.perfectuserinfo1sex.PerfectUserInfoSexActivity;
+import com.daldemex.bls.dear.ui.activity.perfectuserinfo2height.PerfectUserInfoHeightActivity;
 import com.daldemex.bls.dear.ui.activity.register0start.RegisterActivity;
 import com.daldemex.bls.dear.ui.activity.register1code.RegisterCodeActivity;
 import com.daldemex.bls.dear.ui.activity.register2pwd.RegisterPwdActivity;
 import com.daldemex.bls.dear.ui.activity.register3over.RegisterOverActivity;
+import com.daldemex.bls.dear.ui.activity_1_2_0.setting.SettingActivity;
 import com.daldemex.bls.dear.utils.AccountUtils;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 
 import backend.BackendServer;
 
 public class WeChatLoginTest extends AccountTestBase {
 
+    /** A new WeChat user binds a phone through the register screens; the next 微信登录 is that account's. */
     @Test
-    public void newWeChatUserBindsAPhoneThroughTheRegisterScreens() {
+    public void weChatUserBindsAPhoneAndTheNextWeChatLoginGoesHome() {
         String mobile = "13912340000";
         launch();
         waitFor(IndexActivity.class);
@@ -44,20 +44,27 @@ public class WeChatLoginTest extends AccountTestBase {
         click(R.id.btn_over);
         waitFor(PerfectUserInfoActivity.class);
         assertNotNull(BackendServer.wechatOpenid(mobile));
-    }
 
-    @Test
-    public void knownWeChatUserLandsOnHome() {
-        Account a = newAccount();
-        post("/v1/app/bind/wechat", a.token, "{\"wechatCode\":\"wx-oRider42\"}");
-        launch();
-        waitFor(IndexActivity.class);
-        // WeChat answers for the user bound above: its answer carries a code of that identity
-        current().findViewById(R.id.btn_login_wx).performClick();
-        Intent answer = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        answer.putExtra("wxapi_resp_code", "wx-" + BackendServer.wechatOpenid(a.mobile));
-        open(answer);
+        click(R.id.btn_over);
+        waitFor(PerfectUserInfoSexActivity.class);
+        click(R.id.btn_sex_man);
+        click(R.id.btn_over);
+        confirm();
+        waitFor(PerfectUserInfoHeightActivity.class);
+        click(R.id.btn_over);
+        confirm();
         waitFor(HomeActivity.class);
-        assertEquals(a.uid, AccountUtils.getUserInfo_Uid());
+        int uid = AccountUtils.getUserInfo_Uid();
+        if (shows("主体变更")) clickText("确定");
+        click(R.id.btn_bottom_bar_4);
+        click(R.id.btn_setting);
+        waitFor(SettingActivity.class);
+        click(R.id.btn_login_out);
+        confirm();
+        waitFor(IndexActivity.class);
+
+        click(R.id.btn_login_wx);
+        waitFor(HomeActivity.class);
+        assertEquals(uid, AccountUtils.getUserInfo_Uid());
     }
 }
