@@ -10,6 +10,6 @@ public final class WheelView {
     }
 
     public enum DividerType {
-        FILL, WRAP
+        WRAP
     }
 }

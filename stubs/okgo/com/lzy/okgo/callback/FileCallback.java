@@ -25,16 +25,12 @@ public abstract class FileCallback extends Callback<File> {
         File dir = new File(destFileDir);
         dir.mkdirs();
         File file = new File(dir, destFileName);
-        long total = response.body().contentLength();
-        long current = 0;
         byte[] buffer = new byte[8192];
         try (InputStream in = response.body().byteStream(); OutputStream out = new FileOutputStream(file)) {
             int read;
             while ((read = in.read(buffer)) != -1) {
                 out.write(buffer, 0, read);
-                current += read;
-                Progress progress = new Progress(current, total);
-                HttpUtils.runOnUiThread(() -> downloadProgress(progress));
+                HttpUtils.runOnUiThread(() -> downloadProgress(new Progress()));
             }
         }
         return file;
