@@ -35,15 +35,7 @@ public class ProfileTest extends AccountTestBase {
         String mobile = logInWithoutProfile();
         String suggested = profileOf(mobile, "abc12345").get("nickname").getAsString();
         assertTrue(shows(suggested));
-        click(R.id.btn_over);
-        waitFor(PerfectUserInfoSexActivity.class);
-        click(R.id.btn_sex_man);
-        click(R.id.btn_over);
-        confirm();
-        waitFor(PerfectUserInfoHeightActivity.class);
-        click(R.id.btn_over);
-        confirm();
-        waitFor(HomeActivity.class);
+        completeProfileWithDefaults();
 
         JsonObject user = profileOf(mobile, "abc12345");
         assertEquals(suggested, user.get("nickname").getAsString());

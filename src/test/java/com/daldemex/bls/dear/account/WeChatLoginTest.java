@@ -7,8 +7,6 @@ import com.daldemex.bls.dear.R;
 import com.daldemex.bls.dear.ui.activity.home.HomeActivity;
 import com.daldemex.bls.dear.ui.activity.index.IndexActivity;
 import com.daldemex.bls.dear.ui.activity.perfectuserinfo0name.PerfectUserInfoActivity;
-import com.daldemex.bls.dear.ui.activity.perfectuserinfo1sex.PerfectUserInfoSexActivity;
-import com.daldemex.bls.dear.ui.activity.perfectuserinfo2height.PerfectUserInfoHeightActivity;
 import com.daldemex.bls.dear.ui.activity.register0start.RegisterActivity;
 import com.daldemex.bls.dear.ui.activity.register1code.RegisterCodeActivity;
 import com.daldemex.bls.dear.ui.activity.register2pwd.RegisterPwdActivity;
@@ -45,15 +43,7 @@ public class WeChatLoginTest extends AccountTestBase {
         waitFor(PerfectUserInfoActivity.class);
         assertNotNull(BackendServer.wechatOpenid(mobile));
 
-        click(R.id.btn_over);
-        waitFor(PerfectUserInfoSexActivity.class);
-        click(R.id.btn_sex_man);
-        click(R.id.btn_over);
-        confirm();
-        waitFor(PerfectUserInfoHeightActivity.class);
-        click(R.id.btn_over);
-        confirm();
-        waitFor(HomeActivity.class);
+        completeProfileWithDefaults();
         int uid = AccountUtils.getUserInfo_Uid();
         if (shows("主体变更")) clickText("确定");
         click(R.id.btn_bottom_bar_4);
