@@ -66,7 +66,8 @@ public class ResumeAndReuploadTest extends RideTestBase {
         shadowOf(connectivity).setActiveNetworkInfo(network);
         restartApp();
         waitFor(HomeActivity.class);
-        waitUntil("upload result shown", () -> shows("上传成功"));
+        // The tip first says 您有未上传成功的记录正在重新上传, then the result.
+        waitUntil("upload result shown", () -> showsExactly("上传成功"));
         assertEquals(1, onlyRide().get("type").getAsInt());
         assertTrue(AppDaoOperation_Train.queryUnUploadTrainDataRootBeanList().isEmpty());
     }

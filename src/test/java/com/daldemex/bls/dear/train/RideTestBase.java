@@ -130,6 +130,14 @@ abstract class RideTestBase extends AppTestBase {
         throw new AssertionError("nothing shows \"" + text + "\"; screens: " + reached);
     }
 
+    /** Whether a window shown shows exactly the text (where shows() would also take a longer text holding it). */
+    protected boolean showsExactly(String text) {
+        for (View root : WindowManagerGlobal.getInstance().getWindowViews()) {
+            if (find(root, text) != null) return true;
+        }
+        return false;
+    }
+
     /** The value the current screen shows with the label (the readings' grids). */
     protected String shown(String label) {
         View v = find(current().getWindow().getDecorView(), label);
