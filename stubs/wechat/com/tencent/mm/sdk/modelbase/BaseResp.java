@@ -7,6 +7,5 @@ public abstract class BaseResp {
 
     public interface ErrCode {
         int ERR_OK = 0;
-        int ERR_USER_CANCEL = -2;
     }
 }
