@@ -45,13 +45,13 @@ public class FragCourseRootAdapter extends BaseQuickAdapter<WorkoutCatalogRes.Da
     @Override
     protected void convert(final ViewHolder holder, final WorkoutCatalogRes.DataBean bean) {
         holder.tvTitle.setText(bean.getName());
-        // With zero courses the single-card branch still runs; for a row that is not last, get(0)
-        // would then throw.
+        // With zero courses the single card shows only on the last row; other empty rows show no
+        // card.
         int len = bean.getContent().size();
         holder.tvMyTrainingContent.setVisibility(View.GONE);
         holder.tvMyTrainingTitle.setVisibility(View.GONE);
         holder.rvChild.setVisibility(len > 1 ? View.VISIBLE : View.GONE);
-        holder.clRoot.setVisibility(len == 1 || len == 0 ? View.VISIBLE : View.GONE);
+        holder.clRoot.setVisibility(len == 1 || (len == 0 && bean.getIndex() == mData.size() - 1) ? View.VISIBLE : View.GONE);
         holder.btnMoreFreeCourse.setVisibility(len > 3 ? View.VISIBLE : View.GONE);
         // Compares the bean's own index, not the adapter position, against the last position, so
         // the beans' indexes must match their list order.
@@ -71,6 +71,8 @@ public class FragCourseRootAdapter extends BaseQuickAdapter<WorkoutCatalogRes.Da
                         .apply(requestOptions)
                         .into(holder.ivImage);
                 holder.tvSpecialTrainingLabel.setVisibility(View.GONE);
+                holder.tvSpecialTrainingTitle.setText("");
+                holder.tvSpecialTrainingContent.setText("");
                 holder.clRoot.setOnClickListener(v -> {
                     Intent intent = new Intent(mContext, MyTrainListActivity.class);
                     // The personal id travels as a string, so the receiver must read it with
@@ -78,7 +80,7 @@ public class FragCourseRootAdapter extends BaseQuickAdapter<WorkoutCatalogRes.Da
                     intent.putExtra("Personal_Id", String.valueOf(bean.getPersonal()));
                     mContext.startActivity(intent);
                 });
-            } else {
+            } else if (len == 1) {
                 RequestOptions requestOptions = new RequestOptions()
                         .centerInside()
                         .priority(Priority.HIGH)
