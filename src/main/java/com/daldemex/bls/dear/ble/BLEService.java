@@ -11,6 +11,7 @@ import android.os.Binder;
 import android.os.Build;
 import android.os.Handler;
 import android.os.IBinder;
+import android.os.Looper;
 
 import androidx.annotation.Nullable;
 import androidx.annotation.RequiresApi;
@@ -50,6 +51,8 @@ public class BLEService extends Service {
             new BLEConst.RepeatSendBLEMessage_IntelligentRidingPlatform(false, null);
     private BLEConst.RepeatSendBLEMessage_IntelligentRidingPlatform repeatSendBLEMessageGradient =
             new BLEConst.RepeatSendBLEMessage_IntelligentRidingPlatform(false, null);
+
+    private boolean powerNotifyRetried = false;
 
     public BLEService() {
     }
@@ -115,14 +118,20 @@ public class BLEService extends Service {
                     @Override
                     public void onNotifySuccess() {
                         LogUtils.i("BleNotify", "功率Notify————接收成功");
+                        powerNotifyRetried = false;
                     }
 
                     @Override
                     public void onNotifyFailure(BleException exception) {
                         LogUtils.i("BleNotify", "功率Notify————接收失败————" + exception.toString());
-                        // A failed power subscription retries at once with no limit or delay, so a
-                        // device that keeps rejecting the request keeps this retrying.
-                        receiverNotifyPower();
+                        // A failed power subscription is retried once after a short delay; a
+                        // second failure in a row gives up until the next call.
+                        if (powerNotifyRetried) {
+                            powerNotifyRetried = false;
+                            return;
+                        }
+                        powerNotifyRetried = true;
+                        new Handler(Looper.getMainLooper()).postDelayed(() -> receiverNotifyPower(), 200);
                     }
 
                     @Override
