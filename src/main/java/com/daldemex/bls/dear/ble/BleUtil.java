@@ -27,6 +27,7 @@ import com.clj.fastble.callback.BleWriteCallback;
 import com.clj.fastble.data.BleDevice;
 import com.clj.fastble.data.BleScanState;
 import com.clj.fastble.exception.BleException;
+import com.clj.fastble.exception.TimeoutException;
 import com.clj.fastble.scan.BleScanRuleConfig;
 import com.daldemex.bls.dear.App;
 import com.daldemex.bls.dear.ble.BLEConst.BleDeviceConnectStatue;
@@ -420,8 +421,10 @@ public class BleUtil {
                                                     public void onNotifyFailure(final BleException exception) {
                                                         LogUtils.i("BleNotify", "心率Notify————接收失败————" + exception.toString());
 
-                                                        // Restarts the whole three-attempt chain.
-                                                        receiverNotifyHeart(bleDevice);
+                                                        // Restarts the whole three-attempt chain after a timeout.
+                                                        if (exception instanceof TimeoutException) {
+                                                            receiverNotifyHeart(bleDevice);
+                                                        }
                                                     }
 
                                                     @Override
@@ -492,7 +495,9 @@ public class BleUtil {
                                                     public void onNotifyFailure(final BleException exception) {
                                                         LogUtils.i("BleNotify", "踏频Notify————接收失败————" + exception.toString());
 
-                                                        receiverNotifyCadence(bleDevice);
+                                                        if (exception instanceof TimeoutException) {
+                                                            receiverNotifyCadence(bleDevice);
+                                                        }
                                                     }
 
                                                     @Override
@@ -1148,7 +1153,8 @@ public class BleUtil {
                     boolean isTacx = deviceName.contains("tacx");
                     boolean isWahoo = deviceName.contains("kickr core".toLowerCase());
                     // 厂商数据只在名称不匹配时才读取
-                    if (isTacx || isWahoo || ConvertUtils.bytes2HexString(scanRecord.getManufacturerSpecificData().valueAt(0)).toLowerCase().startsWith("6b00")) {
+                    if (isTacx || isWahoo || (scanRecord.getManufacturerSpecificData() != null && scanRecord.getManufacturerSpecificData().size() > 0
+                            && ConvertUtils.bytes2HexString(scanRecord.getManufacturerSpecificData().valueAt(0)).toLowerCase().startsWith("6b00"))) {
                         searchResult(deviceType, bleDevice);
                     }
                     break;
