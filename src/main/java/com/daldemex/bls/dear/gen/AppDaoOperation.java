@@ -118,23 +118,21 @@ public class AppDaoOperation {
         GenBleConnectBeanDao daoBleConnectData = DaoManager.getInstance().getDaoSession().getGenBleConnectBeanDao();
         String tartget_type = type.toString();
 
-        // A null status takes the else branch below and always inserts a fresh row with no device
-        // and no status, even when a row for this type already exists; a second row of the same
-        // type makes later unique() lookups throw.
+        // A null status takes the else branch below and clears device and status on the row for
+        // this type, inserting such a row only when none exists yet.
         if (null != statue) {
             String device_json = new Gson().toJson(device);
             GenBleConnectBean genBleConnectBean = daoBleConnectData
                     .queryBuilder()
                     .where(GenBleConnectBeanDao.Properties.DeviceType.eq(tartget_type))
                     .unique();
-            // The insert path reads device.getMac(), so a null device with a non-null status is
-            // only tolerated when a row for this type already exists.
+            // A null device with a non-null status stores the type with no device attached.
             if (null == genBleConnectBean) {
                 genBleConnectBean = new GenBleConnectBean();
-                genBleConnectBean.setDeviceAddress(device.getMac());
+                genBleConnectBean.setDeviceAddress(null == device ? null : device.getMac());
                 genBleConnectBean.setDeviceType(type.toString());
-                genBleConnectBean.setStrBleDevice(device_json);
-                genBleConnectBean.setDeviceName(device.getName());
+                genBleConnectBean.setStrBleDevice(null == device ? null : device_json);
+                genBleConnectBean.setDeviceName(null == device ? null : device.getName());
                 genBleConnectBean.setStrBleDeviceConnectStatue(statue.toString());
                 daoBleConnectData.insert(genBleConnectBean);
             } else {
@@ -156,11 +154,21 @@ public class AppDaoOperation {
                 daoBleConnectData.update(genBleConnectBean);
             }
         } else {
-            GenBleConnectBean genBleConnectBean = new GenBleConnectBean();
+            GenBleConnectBean existingBean = daoBleConnectData
+                    .queryBuilder()
+                    .where(GenBleConnectBeanDao.Properties.DeviceType.eq(tartget_type))
+                    .unique();
+            GenBleConnectBean genBleConnectBean = null == existingBean ? new GenBleConnectBean() : existingBean;
+            genBleConnectBean.setDeviceAddress(null);
+            genBleConnectBean.setDeviceName(null);
             genBleConnectBean.setDeviceType(type.toString());
             genBleConnectBean.setStrBleDevice(null);
             genBleConnectBean.setStrBleDeviceConnectStatue(null);
-            daoBleConnectData.insert(genBleConnectBean);
+            if (null == existingBean) {
+                daoBleConnectData.insert(genBleConnectBean);
+            } else {
+                daoBleConnectData.update(genBleConnectBean);
+            }
         }
     }
 
