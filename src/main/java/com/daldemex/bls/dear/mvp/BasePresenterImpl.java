@@ -383,9 +383,10 @@ public class BasePresenterImpl<V extends BaseView> implements BasePresenter<V> {
                                     // Any code other than 200 sends the user to IndexActivity and
                                     // the original request is never sent.
                                     if (callBack.getCode() != 200) {
-                                        // mView is not checked for null here; the view may have
+                                        // mView is checked for null here; the view may have
                                         // been detached while the refresh was running.
-                                        mView.getContext().startActivity(new Intent(mView.getContext(), IndexActivity.class));
+                                        if (mView != null)
+                                            mView.getContext().startActivity(new Intent(mView.getContext(), IndexActivity.class));
 
                                     } else {
                                         AccountUtils.setUserInfo_Token(callBack.getData().getToken());
@@ -397,11 +398,15 @@ public class BasePresenterImpl<V extends BaseView> implements BasePresenter<V> {
                                     }
                                 }
 
-                                // A failed refresh reaches no view callback, so the caller gets no
-                                // START, FAIL or FINISH for the original request.
+                                // A failed refresh reports FAIL and FINISH for the original
+                                // request to the view.
                                 @Override
                                 public void onError(Response<String> response) {
                                     super.onError(response);
+                                    if (mView != null) {
+                                        mView.view_onRequestResult(NetRequestType.FAIL, mUrlBean.getUrlIndex(), null, response, null);
+                                        mView.view_onRequestResult(NetRequestType.FINISH, mUrlBean.getUrlIndex(), null, null, null);
+                                    }
                                 }
                             });
                 } else {
@@ -446,9 +451,9 @@ public class BasePresenterImpl<V extends BaseView> implements BasePresenter<V> {
         if (params != null) key = key + params.toString();
         if (postBodyMap != null) key = key + postBodyMap.toString();
 
-        // These are OkGo's shared common headers; putting values in changes them for every later
-        // request, and the token set here stays there.
-        HttpHeaders commonHeaders = OkGo.getInstance().getCommonHeaders();
+        // These headers belong to this request only; OkGo still adds its shared common headers
+        // to each request itself.
+        HttpHeaders commonHeaders = new HttpHeaders();
         // The caller's headers go in first so that a stored token then overrides any Authorization
         // they carry.
         commonHeaders.put(headers);
