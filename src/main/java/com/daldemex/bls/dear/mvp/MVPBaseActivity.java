@@ -302,8 +302,8 @@ public abstract class MVPBaseActivity<V extends BaseView, T extends BasePresente
                 case POSITIVE:
                     Intent intent = new Intent(getContext(), IndexActivity.class);
                     // setFlags replaces any existing flags, and FLAG_ACTIVITY_CLEAR_TASK is
-                    // applied without FLAG_ACTIVITY_NEW_TASK.
-                    intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                    // applied together with FLAG_ACTIVITY_NEW_TASK.
+                    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                     getContext().startActivity(intent);
                     break;
                 case NEGATIVE:
