@@ -16,7 +16,7 @@ public class ConnectionChangeReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         try {
-            // Any failure in the lookups below, including a null NetworkInfo, is caught at the end
+            // Any failure in the lookups below, including a null wifi NetworkInfo, is caught at the end
             // and the broadcast is ignored.
             ConnectivityManager cm = (ConnectivityManager)context.getSystemService(Context.CONNECTIVITY_SERVICE);
             boolean isConnected = false;
@@ -32,7 +32,8 @@ public class ConnectionChangeReceiver extends BroadcastReceiver {
             isConnected = wifiState == NetworkInfo.State.CONNECTED;
 
             if (cm != null) {
-                mobileState = cm.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).getState();
+                NetworkInfo mobileInfo = cm.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
+                mobileState = mobileInfo != null ? mobileInfo.getState() : null;
             }
             // Mobile data alone also counts as connected, and only this path posts event (3, 6);
             // wifi alone posts nothing.
