@@ -288,17 +288,24 @@ public class HomeActivity extends MVPBaseActivity<HomeContract.View, HomePresent
                 JSONObject jsonObject_QNUploadToken = new JSONObject();
                 jsonObject_QNUploadToken.put("key", uploadKey);
                 jsonObject_QNUploadToken.put("code", code);
-                // A blocking call, allowed here only because the source runs on the io scheduler.
-                Response<String> qnUploadToken_Response = OkGo.<String>post(Interface.urlList.get(14).address)
-                        .isMultipart(true)
-                        .headers("Authorization", AccountUtils.getUserInfo_Token())
-                        .upJson(jsonObject_QNUploadToken)
-                        .converter(new StringConvert())
-                        .adapt()
-                        .execute();
-                // A missing body (the request failed) makes res_QNUploadToken null; that file then
-                // counts as failed like any other refused token.
-                GetQNUploadTokenRes res_QNUploadToken = mGson.fromJson(qnUploadToken_Response.body(), GetQNUploadTokenRes.class);
+                GetQNUploadTokenRes res_QNUploadToken;
+                try {
+                    // A blocking call, allowed here only because the source runs on the io scheduler.
+                    Response<String> qnUploadToken_Response = OkGo.<String>post(Interface.urlList.get(14).address)
+                            .isMultipart(true)
+                            .headers("Authorization", AccountUtils.getUserInfo_Token())
+                            .upJson(jsonObject_QNUploadToken)
+                            .converter(new StringConvert())
+                            .adapt()
+                            .execute();
+                    // A missing body (the request failed) makes res_QNUploadToken null; that file then
+                    // counts as failed like any other refused token.
+                    res_QNUploadToken = mGson.fromJson(qnUploadToken_Response.body(), GetQNUploadTokenRes.class);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    emitter.onNext(new Boolean[]{true, false});
+                    continue;
+                }
                 if (res_QNUploadToken != null && res_QNUploadToken.getCode() == 200) {
                     Configuration config = new Configuration.Builder()
                             .chunkSize(512 * 1024)        // 分片上传时，每片的大小
