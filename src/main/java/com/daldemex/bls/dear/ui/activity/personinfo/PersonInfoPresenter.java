@@ -209,9 +209,14 @@ public class PersonInfoPresenter extends BasePresenterImpl<PersonInfoContract.Vi
                         String.valueOf(AccountUtils.getUserInfo_Ftp()),
                         false,
                         (dialog, input) -> {
-                            // The input type allows digits only. An empty entry still reaches
-                            // parseInt and throws, and so does a value too large for an int.
-                            int i = Integer.parseInt(input.toString());
+                            // The input type allows digits only. An empty entry or a value too
+                            // large for an int is treated as out of range.
+                            int i;
+                            try {
+                                i = Integer.parseInt(input.toString());
+                            } catch (NumberFormatException e) {
+                                i = 0;
+                            }
                             // Values outside 30–800 show a warning whose positive button reopens
                             // this same dialog.
                             if (i < 30 || i > 800) {
