@@ -1246,8 +1246,8 @@ public class TrainActivity
                 mTips.setTitles(0,"运动数据上传失败",null).showTipsPopupWindow();
                 new Handler().postDelayed(() -> {
                     if (isFTPTest){
-                        // averagePower is only set once the upload or the offline branch computes
-                        // it, so here it can still be 0.
+                        // averagePower is computed here from the samples recorded in this run.
+                        averagePower = (float) TrainFormulaUtil.getAveragePower(temporarySavedTrainDataList);
                         if (temporarySavedTrainDataList.size()+5 > myTrainBean.getAllTime()-1){
                             mPresenter.onFTPSettingSuccess(getContext(),mPresenter,(int)(averagePower*0.95));
                         }else {
