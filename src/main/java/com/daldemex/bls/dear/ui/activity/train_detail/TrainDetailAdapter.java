@@ -64,6 +64,7 @@ public class TrainDetailAdapter extends BaseQuickAdapter<CourseDetailWorkBean, T
         spannable.setSpan(colorSpan, 4, spannable.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
         holder.tvTime.setText(spannable);
 
+        holder.tvFtp.setText("");
         //功率目标
         if (item.getTargetType() == 4) {
             // For a value of 85 with unit "%", this shows "85%FTP"; for any unit other than "%",
