@@ -106,8 +106,7 @@ public class TrainDataDetailsActivity extends
     protected void initParams() {
         super.initParams();
 
-        // Every path ends by dismissing this loader, but if a file parse yields nothing the loader
-        // stays visible, because onReadProtoFile returns before emitting.
+        // Every path ends by dismissing this loader.
         mLoadingPageUtil.show();
         myHandler = new MyHandler(this);
 
@@ -324,9 +323,10 @@ public class TrainDataDetailsActivity extends
 
             // A parse exception above is only printed, so whatever records were parsed before it
             // still count here. Missing any of the header, start or end blocks, or having no
-            // records, aborts silently.
+            // records, ends with no charts shown.
             if (wanLuHeader == null || wanLuStart == null || wanLuEnd == null ||
                     ObjectUtils.isEmpty(wanLuRecordList)) {
+                emitter.onNext("");
                 return;
             }
 
@@ -522,9 +522,10 @@ public class TrainDataDetailsActivity extends
                 topBeanList.get(1).setValue(CommonUtils.secToTime2(planFinishBean.getTime()));
                 topBeanList.get(2).setValue(FormatUtil.decimalTransform(planFinishBean.getNP(), 1));
                 topBeanList.get(3).setValue(FormatUtil.decimalTransform(planFinishBean.getTSS(), 1));
-                // IF = NP/FTP and VI = NP/AP; a zero FTP, AP or weight gives Infinity or NaN text.
-                topBeanList.get(4).setValue(FormatUtil.decimalTransform(planFinishBean.getNP() / planFinishBean.getFTP(), 2));
-                topBeanList.get(5).setValue(FormatUtil.decimalTransform(planFinishBean.getNP() / planFinishBean.getAP(), 2));
+                // IF = NP/FTP and VI = NP/AP, each 0 when its divisor is 0; a zero weight gives
+                // Infinity or NaN text.
+                topBeanList.get(4).setValue(FormatUtil.decimalTransform(planFinishBean.getFTP() == 0 ? 0 : planFinishBean.getNP() / planFinishBean.getFTP(), 2));
+                topBeanList.get(5).setValue(FormatUtil.decimalTransform(planFinishBean.getAP() == 0 ? 0 : planFinishBean.getNP() / planFinishBean.getAP(), 2));
                 topBeanList.get(6).setValue(FormatUtil.decimalTransform(planFinishBean.getAP() / planFinishBean.getWeight(), 1));
                 topBeanList.get(7).setValue(FormatUtil.decimalTransform(planFinishBean.getCal(), 1));
                 emitter.onNext("");
@@ -548,10 +549,10 @@ public class TrainDataDetailsActivity extends
                 topBeanList.get(1).setValue(CommonUtils.secToTime2((int) infoBean.getTime()));
                 topBeanList.get(2).setValue(FormatUtil.decimalTransform(infoBean.getNP(), 1));
                 topBeanList.get(3).setValue(FormatUtil.decimalTransform(infoBean.getTSS(), 1));
-                topBeanList.get(4).setValue(FormatUtil.decimalTransform(infoBean.getNP() / infoBean.getFTP(), 2));
+                topBeanList.get(4).setValue(FormatUtil.decimalTransform(infoBean.getFTP() == 0 ? 0 : infoBean.getNP() / infoBean.getFTP(), 2));
                 // VI here divides the 1-decimal-rounded NP by the rounded AP, so it matches the
                 // displayed values; for example, 200.0/180.0 gives 1.11.
-                topBeanList.get(5).setValue(FormatUtil.decimalTransform(Double.valueOf(FormatUtil.decimalTransform(infoBean.getNP(), 1)) / Double.valueOf(FormatUtil.decimalTransform(infoBean.getAP(), 1)), 2));
+                topBeanList.get(5).setValue(FormatUtil.decimalTransform(infoBean.getAP() == 0 ? 0 : Double.valueOf(FormatUtil.decimalTransform(infoBean.getNP(), 1)) / Double.valueOf(FormatUtil.decimalTransform(infoBean.getAP(), 1)), 2));
                 topBeanList.get(6).setValue(FormatUtil.decimalTransform(infoBean.getAP() / infoBean.getWeight(), 1));
                 topBeanList.get(7).setValue(FormatUtil.decimalTransform(infoBean.getCal(), 1));
                 emitter.onNext("");
@@ -733,6 +734,9 @@ public class TrainDataDetailsActivity extends
         //按秒补齐缺失的数据点
         private List<AppDataRidingFitRes.DataBean> getDesList(List<AppDataRidingFitRes.DataBean> dataBeanList) {
             List<AppDataRidingFitRes.DataBean> localList = new ArrayList<>();
+            if (ObjectUtils.isEmpty(dataBeanList)) {
+                return localList;
+            }
             AppDataRidingFitRes.DataBean dataBean0 = dataBeanList.get(0);
             localList.add(dataBean0);
 
