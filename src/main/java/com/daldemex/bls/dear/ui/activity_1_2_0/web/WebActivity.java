@@ -98,7 +98,7 @@ public class WebActivity extends MVPBaseActivity<WebContract.View, WebPresenter>
         webSetting.setAllowFileAccess(true);
 
         webSetting.setAppCacheEnabled(true);
-        webSetting.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+        webSetting.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
 
 
         webView.setVerticalScrollBarEnabled(false);
