@@ -149,7 +149,8 @@ public class CourseDetail2Activity extends MVPBaseActivity<CourseDetail2Contract
             @Override
             public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
-                int top = rvList.getChildAt(0).getTop();
+                View first = rvList.getChildAt(0);
+                int top = rvList.getChildAdapterPosition(first) == 0 ? first.getTop() : -rvList.getHeight();
                 titleRoot.setAlpha(Math.abs(top * 1f) / 100f);
                 header.headerBtnBack.setAlpha(1f - Math.abs(top * 1f) / 80f);
                 header.headerTvTitle.setAlpha(1f - Math.abs(top * 1f) / 80f);
