@@ -202,13 +202,14 @@ public class CourseDetailAdapter extends BaseQuickAdapter<CourseDetailListRes_1_
             // the same value.
             item.setTime(time);
 
+            helper.rlPrintRoot.removeAllViews();
             // The background image is set in both branches; the target graph is overlaid on it
             // only when there is time to plot.
             if ((item.getTime() <= 0) || !isTPrint) {
                 helper.rlPrintRoot.setBackgroundResource(R.mipmap.icon_48);
             } else {
-                // A new graph view is added on every bind and existing children are not removed
-                // first, so a recycled holder can hold more than one graph.
+                // A new graph view is added on every bind; graphs from the previous bind are
+                // removed above, so a recycled holder shows only one graph.
                 TrainTargetPaintView tPrint = new TrainTargetPaintView(mContext, item.getTime(), item.getSteps());
                 tPrint.setLayoutParams(layoutParams);
                 helper.rlPrintRoot.addView(tPrint);
