@@ -769,6 +769,7 @@ public class TrainCourseActivity extends MVPBaseActivity<TrainCourseContract.Vie
                 } else if (activity.isStartTrain && activity.currentSpeed > 0 && activity.viewStart.getBottomViewVisibility() == View.GONE) {
                     activity.isPause = false;
                     // The 500 ms delay restarts the self-rescheduling timer.
+                    activity.myHandler.removeCallbacks(activity.trainTimingRunnable);
                     activity.myHandler.postDelayed(activity.trainTimingRunnable, 500);
                 }
             }
@@ -968,6 +969,9 @@ public class TrainCourseActivity extends MVPBaseActivity<TrainCourseContract.Vie
                             upLoadTrainDataFile();
                         }
                     }
+                }, throwable -> {
+                    LogUtils.i("上传失败");
+                    upLoadTrainDataFile();
                 });
     }
 
@@ -1127,6 +1131,7 @@ public class TrainCourseActivity extends MVPBaseActivity<TrainCourseContract.Vie
     protected void initOnDestroy() {
         super.initOnDestroy();
         App.getBLEUtil().stopReceiveNotify();
+        myHandler.removeCallbacksAndMessages(null);
     }
     //endregion
 
@@ -1157,8 +1162,8 @@ public class TrainCourseActivity extends MVPBaseActivity<TrainCourseContract.Vie
                     break;
                 case "ftp_over":
                     if (which == DialogAction.POSITIVE) {
-                        // The FTP-over path throws if no sample has been recorded yet.
-                        if (Objects.requireNonNull(trainDataChildBeanList).get(trainDataChildBeanList.size() - 1).getTrain_distance() < 100) {
+                        // With no sample recorded yet, the distance counts as 0.
+                        if (trainDataChildBeanList.isEmpty() || Objects.requireNonNull(trainDataChildBeanList).get(trainDataChildBeanList.size() - 1).getTrain_distance() < 100) {
                             dialog_train_distance.show();
                         } else {
                             AppDaoOperation_Train.updateTrainDataRootBean_ActiveTrainOver(fileName);
