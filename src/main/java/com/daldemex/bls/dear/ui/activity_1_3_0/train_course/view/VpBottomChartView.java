@@ -186,7 +186,7 @@ public class VpBottomChartView extends ConstraintLayout {
         int indexPosition = 0;
         for (int i = 0; i < list.size(); i++) {
             MyStepsBean myStepsBean = list.get(i);
-            if (myStepsBean.getStartIndexTime() < currentTime && (myStepsBean.getStartIndexTime() + myStepsBean.getDuration()) > currentTime) {
+            if (myStepsBean.getStartIndexTime() <= currentTime && (myStepsBean.getStartIndexTime() + myStepsBean.getDuration()) > currentTime) {
                 indexPosition = i;
                 break;
             }
