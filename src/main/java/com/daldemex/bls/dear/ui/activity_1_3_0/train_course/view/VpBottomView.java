@@ -37,11 +37,11 @@ public class VpBottomView extends ConstraintLayout {
     private Context context;
 
     /**
-     * This constructor leaves every field unset, so any later call that uses the views or the page
-     * list will fail.
+     * This constructor builds the same views and page list as the attribute constructor, with no
+     * attributes.
      */
     public VpBottomView(Context context) {
-        super(context, null);
+        this(context, null);
     }
 
     public VpBottomView(Context context, AttributeSet attrs) {
@@ -123,8 +123,8 @@ public class VpBottomView extends ConstraintLayout {
 
     /**
      * Builds new chart views and a new adapter. Data, tips and zoom set earlier are not carried
-     * over and must be set again. viewList still holds the old views, so setVpSingle no longer
-     * acts on the shown adapter.
+     * over and must be set again. viewList is replaced by the new page list, so setVpSingle acts
+     * on the shown adapter.
      */
     public void resetView(){
         vpBottomChartView1 = null;
@@ -136,7 +136,7 @@ public class VpBottomView extends ConstraintLayout {
         vpBottomChartView2 = new VpBottomChartView(context);
         vpBottomChartView2.setChartType(1);
 
-        vpBottomAdapter = new VpAdapter(new ArrayList<View>(){
+        vpBottomAdapter = new VpAdapter(viewList = new ArrayList<View>(){
             private static final long serialVersionUID = -6778668612879468896L;
             {
                 add(vpBottomChartView2);
@@ -150,15 +150,16 @@ public class VpBottomView extends ConstraintLayout {
     }
 
     /**
-     * single removes the current-step page. Otherwise, a one-page list gets that page back, but no
+     * single removes the current-step page. Otherwise, a one-page list gets that page back, and the
      * data change is notified after the re-insert.
      */
     public void setVpSingle(boolean single) {
         if (single && viewList.size() == 2){
             viewList.remove(0);
             vpBottomAdapter.notifyDataSetChanged();
-        }else if (viewList.size() == 1){
+        }else if (!single && viewList.size() == 1){
             viewList.add(0, vpBottomChartView2);
+            vpBottomAdapter.notifyDataSetChanged();
         }
     }
 }
