@@ -624,6 +624,9 @@ public class TrainFreeActivity extends MVPBaseActivity<TrainFreeContract.View, T
                             upLoadTrainDataFile();
                         }
                     }
+        }, throwable -> {
+            LogUtils.i("上传失败");
+            upLoadTrainDataFile();
         });
     }
 
@@ -844,7 +847,16 @@ public class TrainFreeActivity extends MVPBaseActivity<TrainFreeContract.View, T
                 .positiveColor(mResources.getColor(R.color.color007AFF))
                 .inputType(InputType.TYPE_CLASS_NUMBER)
                 .input("",String.valueOf(AccountUtils.getUserInfo_Ftp()),false, (dialog, input) -> {
-                    int parseInt = Integer.parseInt(input.toString());
+                    int parsedFtp;
+                    try
+                    {
+                        parsedFtp = Integer.parseInt(input.toString());
+                    }
+                    catch (NumberFormatException e)
+                    {
+                        parsedFtp = Integer.MAX_VALUE;
+                    }
+                    final int parseInt = parsedFtp;
                     // Only an FTP from 30 to 800, both ends included, is sent to the server. Any
                     // other value reopens this dialog through the error prompt.
                     if(parseInt >= 30 && parseInt <= 800)
@@ -948,6 +960,7 @@ public class TrainFreeActivity extends MVPBaseActivity<TrainFreeContract.View, T
         // Device notifications are stopped when the screen is destroyed, so stale readings do not
         // keep posting to the handler.
         App.getBLEUtil().stopReceiveNotify();
+        myHandler.removeCallbacksAndMessages(null);
     }
 
     /**
@@ -1369,6 +1382,7 @@ public class TrainFreeActivity extends MVPBaseActivity<TrainFreeContract.View, T
                     if(trainFreeActivity.viewStart.getBottomViewVisibility() == View.GONE)
                     {
                         trainFreeActivity.isPause = false;
+                        trainFreeActivity.myHandler.removeCallbacks(trainFreeActivity.trainTimingRunnable);
                         trainFreeActivity.myHandler.postDelayed(trainFreeActivity.trainTimingRunnable,500);
                     }
                 }
