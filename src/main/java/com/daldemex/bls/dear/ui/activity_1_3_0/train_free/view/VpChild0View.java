@@ -98,6 +98,7 @@ public class VpChild0View extends NestedScrollView {
             if (currentResistance > 0) {
                 currentResistance--;
                 tvResistance.setText(currentResistance + "%");
+                sbResistance.setProgress(currentResistance);
             }
             trainFreeListener.setCurrentResistance(currentResistance);
             btnResistanceDesc.setEnabled(currentResistance > 0);
@@ -109,6 +110,7 @@ public class VpChild0View extends NestedScrollView {
             if (currentResistance < 100) {
                 currentResistance++;
                 tvResistance.setText(currentResistance + "%");
+                sbResistance.setProgress(currentResistance);
             }
             trainFreeListener.setCurrentResistance(currentResistance);
             btnResistanceDesc.setEnabled(currentResistance > 0);
