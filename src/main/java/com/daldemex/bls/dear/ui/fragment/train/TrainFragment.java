@@ -383,6 +383,7 @@ public class TrainFragment extends MVPBaseFragment<TrainContract.View, TrainPres
                 // When FTP × 3 exceeds 1000 W, the bar can reach targets above 1000 W. In that
                 // case max is the percent that gives 1000 W.
                 if ((AccountUtils.getUserInfo_Ftp() * 3) > 1000) {
+                    max = ((int) (1000.0 / (double) AccountUtils.getUserInfo_Ftp() * 100));
                     // Dragging past max + 1 snaps the bar back. The watt label is pinned to 1000.
                     if (progress > max + 1) {
                         dialogPowerSbPower.setProgress(max + 1);
@@ -628,8 +629,13 @@ public class TrainFragment extends MVPBaseFragment<TrainContract.View, TrainPres
                 .inputType(InputType.TYPE_CLASS_NUMBER) // 只输入数字
                 .input("", String.valueOf(AccountUtils.getUserInfo_Ftp()), false, (dialog, input) -> {
                     // Input is limited to digits, and an empty input is rejected by the dialog.
-                    // Values outside 30 to 800 reopen the prompt.
-                    int i = Integer.parseInt(input.toString());
+                    // Values outside 30 to 800, or too long for an int, reopen the prompt.
+                    int i;
+                    try {
+                        i = Integer.parseInt(input.toString());
+                    } catch (NumberFormatException e) {
+                        i = Integer.MAX_VALUE;
+                    }
                     if (i < 30 || i > 800) {
                         new MaterialDialog.Builder(mActivity)
                                 .content(mResources.getString(R.string.tv_4))
@@ -811,6 +817,8 @@ public class TrainFragment extends MVPBaseFragment<TrainContract.View, TrainPres
                 } else {
                     uploadDialog.dismiss();
                 }
+            } else if (onStatue == RequestResultState.onError) {
+                uploadDialog.dismiss();
             }
         } else if (serverIndex == Interface.urlList.get(15).index) {//上传 fit 文件到 服务器
             if (onStatue == RequestResultState.onSuccess) {
@@ -1213,6 +1221,7 @@ public class TrainFragment extends MVPBaseFragment<TrainContract.View, TrainPres
                                     new PostBody("maxHeart", (int) TrainFormulaUtil.getMaxHeart(temporarySavedTrainDataList.temporarySavedTrainDataList)));
                         } else {
                             //如果失败，错误信息会被封装进 info 里面返回
+                            fragment.uploadDialog.dismiss();
                             fragment.mTips.setTitles(0, "运动数据上传失败", null).showTipsPopupWindow();
                         }
                         Log.i("qiniu", key + ",\r\n " + info + ",\r\n " + response);
@@ -1252,7 +1261,7 @@ public class TrainFragment extends MVPBaseFragment<TrainContract.View, TrainPres
         @Override
         public void onRightClick() {
             // isStartTrain is cleared before the dialog, so the per-second handlers ignore further
-            // samples even if the user picks continue.
+            // samples unless the user picks continue.
             isStartTrain = false;
             // Sessions with no samples or 100 m or less are discarded after confirmation. Nothing
             // is written or uploaded.
@@ -1268,6 +1277,7 @@ public class TrainFragment extends MVPBaseFragment<TrainContract.View, TrainPres
                             trainStateDialog.dismiss();
                         })
                         .onNegative((dialog, which) -> {
+                            isStartTrain = true;
                             trainStateDialog.dismiss();
                             onTrainTimerStart();
                         })
@@ -1523,6 +1533,7 @@ public class TrainFragment extends MVPBaseFragment<TrainContract.View, TrainPres
     @Override
     protected void initOnDestroyView() {
         super.initOnDestroyView();
+        onTrainTimerPause();
         unbinder.unbind();
     }
 }
