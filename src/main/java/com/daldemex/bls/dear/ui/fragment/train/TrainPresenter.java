@@ -50,8 +50,13 @@ public class TrainPresenter extends BasePresenterImpl<TrainContract.View> implem
                 .inputType(InputType.TYPE_CLASS_NUMBER)
                 .input("", String.valueOf(AccountUtils.getUserInfo_Ftp()), false, (dialog, input) -> {
                     // The input type allows digits only, but a very long entry can still overflow
-                    // int, and parseInt would then throw.
-                    int intDate = Integer.parseInt(input.toString());
+                    // int; such an entry is treated as out of range.
+                    int intDate;
+                    try {
+                        intDate = Integer.parseInt(input.toString());
+                    } catch (NumberFormatException e) {
+                        intDate = Integer.MAX_VALUE;
+                    }
                     // Accepted range is 30 to 800 inclusive. For example, 29 and 801 are both
                     // rejected, while 30 and 800 are saved. On rejection, choosing the positive
                     // button reopens this same dialog.
