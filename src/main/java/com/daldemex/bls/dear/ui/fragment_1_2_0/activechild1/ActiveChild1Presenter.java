@@ -118,8 +118,14 @@ public class ActiveChild1Presenter extends BasePresenterImpl<ActiveChild1Contrac
                 .inputType(InputType.TYPE_CLASS_NUMBER)
                 .input("",String.valueOf(AccountUtils.getUserInfo_Ftp()), false, (dialog, input) -> {
                     // The number input type and the input being required mean parseInt normally
-                    // gets digits, though a value too long for an int would still throw.
-                    final int ftp = Integer.parseInt(input.toString());
+                    // gets digits; a value too long for an int is treated as out of range.
+                    int parsedFtp;
+                    try {
+                        parsedFtp = Integer.parseInt(input.toString());
+                    } catch (NumberFormatException e) {
+                        parsedFtp = Integer.MAX_VALUE;
+                    }
+                    final int ftp = parsedFtp;
                     // Values outside 30 to 800 are not saved, and choosing the positive button
                     // reopens this dialog to enter the value again.
                     if (ftp < 30 || ftp > 800) {
