@@ -80,9 +80,9 @@ public class RidingDateDataAdapter extends BaseQuickAdapter<AppDataRidingDetailR
             tvType.setText(String.format("[%s]", bean.getTag()));
             tvTime.setText(String.format("时长：%s", CommonUtils.secToTime2((int) bean.getTime())));
             tvTss.setText(String.format("TSS：%s", CommonUtils.getADecimal45(bean.getTSS(), 1)));
-            // IF is NP/FTP to 2 decimals, e.g. NP 200 and FTP 250 give 0.80. An FTP of 0 gives a
-            // non-finite value before formatting.
-            tvIf.setText(String.format("IF：%s", CommonUtils.getADecimal45(bean.getNP() / bean.getFTP(), 2)));
+            // IF is NP/FTP to 2 decimals, e.g. NP 200 and FTP 250 give 0.80. An FTP of 0 gives an
+            // IF of 0.
+            tvIf.setText(String.format("IF：%s", CommonUtils.getADecimal45(bean.getFTP() == 0 ? 0 : bean.getNP() / bean.getFTP(), 2)));
             // Opening the details screen needs the file permissions first.
             clRoot.setOnClickListener(v -> PermissionUtils.permission(ConstVariable.FILE_PERMISSION_LIST)
                     .rationale(DialogHelper::showRationaleDialog)
