@@ -757,7 +757,7 @@ public class TrainDateDataRidingFragment extends MVPBaseFragment<TrainDateDataRi
         private void handler_on_get_data(List<RidingChartAdapter.RidingDataAdapterBean> ridingChartAdapterDatas, int ridingChartAdapterDatas_size) {
             if (TrainDateDataRidingFragment.this.ridingChartAdapterDatas.get(0).getInfoBean() == null) {
                 TrainDateDataRidingFragment.this.ridingChartAdapterDatas.get(0).setInfoBean(ridingChartAdapterDatas.get(ridingChartAdapterDatas_size - 1).getInfoBean());
-            } else {
+            } else if (ridingChartAdapterDatas.get(ridingChartAdapterDatas_size - 1).getInfoBean() != null) {
                 TrainDateDataRidingFragment.this.ridingChartAdapterDatas.get(0).getInfoBean().setTime(TrainDateDataRidingFragment.this.ridingChartAdapterDatas.get(0).getInfoBean().getTime() + ridingChartAdapterDatas.get(ridingChartAdapterDatas_size - 1).getInfoBean().getTime());
                 TrainDateDataRidingFragment.this.ridingChartAdapterDatas.get(0).getInfoBean().setNum(TrainDateDataRidingFragment.this.ridingChartAdapterDatas.get(0).getInfoBean().getNum() + ridingChartAdapterDatas.get(ridingChartAdapterDatas_size - 1).getInfoBean().getNum());
                 TrainDateDataRidingFragment.this.ridingChartAdapterDatas.get(0).getInfoBean().setDistance(TrainDateDataRidingFragment.this.ridingChartAdapterDatas.get(0).getInfoBean().getDistance() + ridingChartAdapterDatas.get(ridingChartAdapterDatas_size - 1).getInfoBean().getDistance());
