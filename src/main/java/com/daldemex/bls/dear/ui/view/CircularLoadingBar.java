@@ -19,13 +19,18 @@ public class CircularLoadingBar extends View {
     private int mProgress ;               //圆弧角度
     private int speed = 20 ;             //  圆弧运动速度设置
     private boolean isNext = false ;
+    private Thread mThread ;
 
     public CircularLoadingBar(Context context, AttributeSet attrs) {
         super(context, attrs);
         mPaint = new Paint(); //初始化加载画笔
-        // The thread loops forever and is never stopped, so it keeps running after the view is
-        // detached.
-        new Thread(){
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        // The thread runs while the view is attached and is interrupted when it is detached.
+        mThread = new Thread(){
             @Override
             public void run() {
                 while (true){
@@ -42,10 +47,18 @@ public class CircularLoadingBar extends View {
                         Thread.sleep(speed);
                     }catch (InterruptedException e){
                         e.printStackTrace();
+                        return;
                     }
                 }
             }
-        }.start();
+        };
+        mThread.start();
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        if (mThread != null) mThread.interrupt();
+        super.onDetachedFromWindow();
     }
 
 
