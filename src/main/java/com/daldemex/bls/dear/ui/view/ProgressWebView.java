@@ -24,11 +24,13 @@ public class ProgressWebView extends WebView {
 
     public ProgressWebView(Context context, AttributeSet attrs) {
         super(context, attrs);
+        this.context = context;
+        init();
     }
 
     /**
-     * Only the three-argument constructor runs init, so views built by the other constructors have
-     * no progress bar and no chrome client.
+     * The two- and three-argument constructors run init, so views built by the one-argument
+     * constructor have no progress bar and no chrome client.
      */
     public ProgressWebView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
