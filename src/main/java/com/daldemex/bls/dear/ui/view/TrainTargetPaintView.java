@@ -149,7 +149,7 @@ public class TrainTargetPaintView extends View {
             // SRC_ATOP keeps the later drawings only where the background already has pixels, so
             // they take the rounded corners.
             paint.setXfermode(xfermode); //设置模式
-            canvas.drawBitmap(itemBitmap, 0, 0, paint);
+            if (itemBitmap != null) canvas.drawBitmap(itemBitmap, 0, 0, paint);
             paint.setColor(Color.WHITE);
             // Midline at half height, which is 100 % of target, since the profile maps 0 to 200 %
             // over the full height.
