@@ -23,6 +23,7 @@ import com.daldemex.bls.dear.ui.activity.train.MyTrainBean;
 import com.daldemex.bls.dear.utils.AccountUtils;
 import com.daldemex.bls.dear.utils.ConvertUtil;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Timer;
 import java.util.TimerTask;
@@ -99,10 +100,25 @@ public class TrainTargetPaintViewForTrain extends View {
 
     public TrainTargetPaintViewForTrain(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
+        initDrawFields(context);
     }
 
     public TrainTargetPaintViewForTrain(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+        initDrawFields(context);
+    }
+
+    private void initDrawFields(Context context) {
+        this.resources = context.getResources();
+        this.stepsBeanXList = new ArrayList<>();
+        color1 = resources.getColor(R.color.colorFFD123);
+        color2 = resources.getColor(R.color.colorBlack);
+        rectF = new RectF(0, 0, 0, 0);
+        xfermode = new PorterDuffXfermode(PorterDuff.Mode.SRC_ATOP);
+        corner = resources.getDimension(R.dimen.dp_8_750);
+        color3 = resources.getColor(R.color.color335B45FF);
+        color4 = resources.getColor(R.color.color5B45FF);
+        progressLineWidth = resources.getDimension(R.dimen.dp_4_750);
     }
 
 
