@@ -58,9 +58,9 @@ public class FixLinearSnapHelper extends LinearSnapHelper {
         //以下内容是不需要加上padding的参与
         int childCenter = helper.getDecoratedStart(targetView)
                 + ((helper.getDecoratedEnd(targetView) - helper.getDecoratedStart(targetView)) / 2);
-        // containerCenter is half the padded span, measured from 0 rather than from the start
-        // padding, so uneven padding shifts the snap point.
-        int containerCenter = (helper.getEndAfterPadding() - helper.getStartAfterPadding()) / 2;
+        // containerCenter is the middle of the padded span, measured from the start padding.
+        int containerCenter = helper.getStartAfterPadding()
+                + (helper.getEndAfterPadding() - helper.getStartAfterPadding()) / 2;
 
         if (getOnSnapListener() != null)
             getOnSnapListener().onSnapPosition(mRecyclerView.getChildAdapterPosition(targetView) - 1);
