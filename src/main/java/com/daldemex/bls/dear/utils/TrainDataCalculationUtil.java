@@ -572,7 +572,8 @@ public class TrainDataCalculationUtil {
             jsonAll.put("fileKey", fileKey);
             jsonAll.put("ftp", userFtp);
             jsonAll.put("np", child.getNp());
-            jsonAll.put("tss", child.getTss());
+            double tss = child.getTss();
+            jsonAll.put("tss", Double.isNaN(tss) || Double.isInfinite(tss) ? 0 : tss);
             jsonAll.put("distance", child.getTrain_distance());
             jsonAll.put("startRidingTime", (int) (rootBean.getStart_riding_time() / 1000));
             jsonAll.put("avgPower", data.getAvgPower());
