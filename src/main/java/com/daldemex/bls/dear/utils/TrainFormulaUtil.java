@@ -5,6 +5,7 @@ import com.daldemex.bls.dear.bean.TemporarySavedTrainData;
 
 import java.math.BigDecimal;
 import java.text.DecimalFormat;
+import java.text.ParseException;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
@@ -216,15 +217,15 @@ public class TrainFormulaUtil {
 
     /**
      * Needs more than 30 samples, otherwise returns "--". Each entry i is the average of the first
-     * i samples, where subList(0, 0) yields "--" and so 0. The fourth powers are summed into an
-     * int and divided by 30 using integer division, whatever the list length.
+     * i samples, where subList(0, 0) yields "--" and so 0. The fourth powers are summed into a
+     * long and divided by 30 using integer division, whatever the list length.
      */
     public static String getNPOld(List<RealTimeTrainingDataBean> mList) {
         if (mList != null && mList.size() > 30) {
             // The returned sublist is discarded, so this call has no effect on mList.
             mList.subList(mList.size() - 30, mList.size());
             List<Integer> mData4 = new ArrayList<Integer>();
-            int mSum4 = 0;
+            long mSum4 = 0;
             for (int i = 0; i < mList.size(); i++) {
                 List<RealTimeTrainingDataBean> mData5 = mList.subList(0, i);
                 mData4.add(!getAveragePowerOld(mData5).equals("--") ? Integer.parseInt(getAveragePowerOld(mData5)) : 0);
@@ -308,16 +309,19 @@ public class TrainFormulaUtil {
         if (getNPOld(mList).equals("--")) {
             return "--";
         } else {
-            float mIF = Float.valueOf(getNPOld(mList)) / AccountUtils.getUserInfo_Ftp();
+            float mIF = parseFormatted(getNPOld(mList)) / AccountUtils.getUserInfo_Ftp();
             return new DecimalFormat("0.0").format(mIF);
         }
     }
 
 
     /**
-     * np / FTP rounded to 4 decimals; NP 200 with FTP 250 gives 0.8.
+     * np / FTP rounded to 4 decimals; NP 200 with FTP 250 gives 0.8. A zero FTP gives 0.
      */
     public static double getIF(double np) {
+        if (AccountUtils.getUserInfo_Ftp() == 0) {
+            return 0;
+        }
         double mIF = np / AccountUtils.getUserInfo_Ftp();
         return new BigDecimal(mIF).setScale(4, BigDecimal.ROUND_HALF_UP).doubleValue();
     }
@@ -329,15 +333,18 @@ public class TrainFormulaUtil {
         if (getAveragePowerOld(mList).equals("--") || getAveragePowerOld(mList).equals("0") || getNPOld(mList).equals("--")) {
             return "--";
         } else {
-            float mVI = Float.valueOf(getNPOld(mList)) / Float.valueOf(getAveragePowerOld(mList));
+            float mVI = parseFormatted(getNPOld(mList)) / Float.valueOf(getAveragePowerOld(mList));
             return new DecimalFormat("0.0").format(mVI);
         }
     }
 
     /**
-     * No guard on a zero average: BigDecimal throws on the Infinity or NaN this produces.
+     * A zero average gives 0 rather than the Infinity or NaN that BigDecimal cannot take.
      */
     public static double getVI(double mAveragePower, double np) {
+        if (mAveragePower == 0) {
+            return 0;
+        }
         return new BigDecimal(np / mAveragePower).setScale(4, BigDecimal.ROUND_HALF_UP).doubleValue();
     }
 
@@ -347,15 +354,26 @@ public class TrainFormulaUtil {
         } else {
             // List size stands for elapsed seconds. size × NP × IF / (FTP × 36) equals the usual
             // seconds×NP×IF/(FTP×3600)×100; 3600 s at NP 250, IF 1.0, FTP 250 gives 100.0.
-            float mTSS = mList.size() * Float.valueOf(getNPOld(mList)) * Float.valueOf(getIF(mList)) / (AccountUtils.getUserInfo_Ftp() * 36);
+            float mTSS = mList.size() * parseFormatted(getNPOld(mList)) * parseFormatted(getIF(mList)) / (AccountUtils.getUserInfo_Ftp() * 36);
             return new DecimalFormat("0.0").format(mTSS);
         }
     }
 
+    private static float parseFormatted(String text) {
+        try {
+            return new DecimalFormat("0.0").parse(text).floatValue();
+        } catch (ParseException e) {
+            throw new NumberFormatException(text);
+        }
+    }
+
     /**
-     * One hour of samples at NP = FTP and IF 1.0 gives 100. A zero FTP makes BigDecimal throw.
+     * One hour of samples at NP = FTP and IF 1.0 gives 100. A zero FTP gives 0.
      */
     public static double getTSS(List<TemporarySavedTrainData> mList, double np, double mIF) {
+        if (AccountUtils.getUserInfo_Ftp() == 0) {
+            return 0;
+        }
         double mTSS = mList.size() * np * mIF / (AccountUtils.getUserInfo_Ftp() * 36);
         return new BigDecimal(mTSS).setScale(4, BigDecimal.ROUND_HALF_UP).doubleValue();
     }
