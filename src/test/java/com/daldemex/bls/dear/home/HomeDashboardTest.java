@@ -134,7 +134,7 @@ public class HomeDashboardTest extends AppTestBase {
     }
 
     @Test
-    public void setFtpFromTheDashboardAfterOneOutOfRangeTry() {
+    public void setFtpFromTheDashboardAfterOutOfRangeTries() {
         Account a = newAccount();
         signIn(a);
         launch();
@@ -143,6 +143,9 @@ public class HomeDashboardTest extends AppTestBase {
         assertEquals("FTP :  188W", text(home, R.id.btn_ftp));
         click(R.id.btn_ftp);
         enterFtp("801");
+        assertTrue(shows("FTP值需在30~800W之间，请修改"));
+        clickButton("修改");
+        enterFtp("12345678901");
         assertTrue(shows("FTP值需在30~800W之间，请修改"));
         clickButton("修改");
         enterFtp("250");
@@ -208,6 +211,26 @@ public class HomeDashboardTest extends AppTestBase {
         assertEquals("FTP :  188W", text(home, R.id.btn_ftp));
         assertEquals(188, AccountUtils.getUserInfo_Ftp());
         shadowOf(cm).setActiveNetworkInfo(online);
+    }
+
+    @Test
+    public void aRefreshWhoseTokenRanOutWhileTheServerDoesNotAnswerGivesUp() throws Exception {
+        Account a = newAccount();
+        signIn(a);
+        launch();
+        HomeActivity home = waitFor(HomeActivity.class);
+        closeNotice();
+        // the access token runs out while the app is open, so the next request refreshes it first
+        BackendServer.accessTokenSeconds = -3600;
+        try {
+            AccountUtils.setUserInfo_Token(get("/v1/app/token/refresh", a.refreshToken).getAsJsonObject("data").get("token").getAsString());
+            BackendServer.stop();
+            pullToRefresh(home);
+            waitUntil("the refresh given up", () -> !((SwipeRefreshLayout) home.findViewById(R.id.rf_layout)).isRefreshing());
+        } finally {
+            BackendServer.accessTokenSeconds = 2 * 3600;
+            restartBackend();
+        }
     }
 
     @Test

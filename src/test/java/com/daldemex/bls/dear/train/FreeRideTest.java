@@ -13,6 +13,7 @@ import com.daldemex.bls.dear.gen.AppDaoOperation_Train;
 import com.daldemex.bls.dear.ui.activity.home.HomeActivity;
 import com.daldemex.bls.dear.ui.activity_1_2_0.traindatadetails.TrainDataDetailsActivity;
 import com.google.gson.JsonObject;
+import com.warkiz.widget.IndicatorSeekBar;
 
 import org.junit.Test;
 
@@ -33,6 +34,7 @@ public class FreeRideTest extends RideTestBase {
 
         for (int i = 0; i < 10; i++) current().findViewById(R.id.btn_resistance_add).performClick();
         advance(3000);
+        assertEquals(10, ((IndicatorSeekBar) current().findViewById(R.id.sb_resistance)).getProgress());
         assertEquals(Trainer.Mode.RESISTANCE, devices.trainer.getMode());
         assertEquals(10, devices.trainer.getTarget(), 0);
 
