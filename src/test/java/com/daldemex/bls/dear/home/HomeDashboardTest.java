@@ -201,7 +201,7 @@ public class HomeDashboardTest extends AppTestBase {
         clickText("退出训练");
         clickButton("确定");
         waitUntil("the answer", () -> shows("此训练未添加"));
-        // offline: a valid FTP is kept back, and the dashboard says there is no network (S17)
+        // offline: a valid FTP is kept back, and the dashboard says there is no network
         ConnectivityManager cm = (ConnectivityManager) home.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo online = cm.getActiveNetworkInfo();
         shadowOf(cm).setActiveNetworkInfo(null);
