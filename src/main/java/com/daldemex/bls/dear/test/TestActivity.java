@@ -64,7 +64,7 @@ public class TestActivity extends BaseActivity {
 
         // Each message is written as a one-byte tag, the length from CommonUtils.intToBytes, then
         // the protobuf bytes.
-        byte[] prefix = ConvertUtils.hexString2Bytes("10");
+        byte[] prefix = ConvertUtils.hexString2Bytes("01");
         byte[] dataLength = CommonUtils.intToBytes(build.toByteArray().length);
         byte[] timeByte = build.toByteArray();
 

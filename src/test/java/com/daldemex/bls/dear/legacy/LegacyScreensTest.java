@@ -8,9 +8,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Environment;
 import android.os.IBinder;
 
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.blankj.utilcode.util.FileIOUtils;
+
 import com.daldemex.bls.dear.AppTestBase;
+import com.daldemex.bls.dear.R;
 import com.daldemex.bls.dear.ble.BLEService;
 import com.daldemex.bls.dear.bean.TemporarySavedTrainData;
 import com.daldemex.bls.dear.bean.TemporarySavedTrainDataList;
@@ -23,12 +29,18 @@ import com.daldemex.bls.dear.test.test2.Test2Activity;
 import com.daldemex.bls.dear.ui.activity.riding_record.RidingRecordActivity;
 import com.daldemex.bls.dear.ui.activity.riding_record_details.RidingRecordDetailsActivity;
 import com.daldemex.bls.dear.ui.activity.train.TrainActivity;
+import com.daldemex.bls.dear.ui.activity_1_2_0.bledevicemanage.BleDeviceManageActivity;
+import com.daldemex.bls.dear.ui.view.dialog.TrainStateDialog;
+import com.daldemex.bls.dear.ui.view.dialog.TrainStateFragDialog;
 import com.google.gson.Gson;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.io.File;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -55,6 +67,41 @@ public class LegacyScreensTest extends AppTestBase {
         assertFalse(open(train).isFinishing());
         step();
         assertTrue(shows(workout.getData().getName()));
+    }
+
+    @Test
+    public void legacyTrainingDialogsKeepTheirOwnTypeAndShownState() {
+        Account account = newAccount();
+        signIn(account);
+        WorkoutRes workout = new Gson().fromJson(get("/v2/workout/1", account.token), WorkoutRes.class);
+        TrainActivity screen = (TrainActivity) open(new Intent(RuntimeEnvironment.getApplication(), TrainActivity.class)
+                .putExtra("Work_Out_Data_Bean", workout.getData()));
+        step();
+
+        // The state dialog shows from the start; shown once more, it still counts as shown.
+        TrainStateDialog state = ReflectionHelpers.getField(screen, "trainStateDialog");
+        assertTrue(state.isShowing());
+        state.show();
+        assertTrue(state.isShow);
+        TrainStateFragDialog fragState = new TrainStateFragDialog(screen, null);
+        fragState.show();
+        fragState.show();
+        assertTrue(fragState.isShow);
+        fragState.dismiss();
+
+        // A dialog made before another answers its own button: connect a device, not end the FTP test.
+        MaterialDialog connect = screen.mPresenter.getCommentDialog2(screen, R.string.tv_5, "no_connect_left_btn");
+        screen.mPresenter.getCommentDialog(screen, R.string.tv_7, "right_btn_ftp_over");
+        connect.show();
+        connect.getActionButton(DialogAction.POSITIVE).performClick();
+        waitFor(BleDeviceManageActivity.class);
+    }
+
+    @Test
+    public void testScreenWritesTheRideFileHeaderTagFirst() {
+        open(TestActivity.class);
+        click(R.id.btn_button2);
+        assertEquals(0x01, FileIOUtils.readFile2BytesByStream(new File(Environment.getExternalStorageDirectory(), "11.proto"))[0]);
     }
 
     @Test

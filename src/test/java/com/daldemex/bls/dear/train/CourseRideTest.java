@@ -8,9 +8,12 @@ import com.daldemex.bls.dear.gen.Gen_TrainData_Child_Bean;
 import com.daldemex.bls.dear.ui.activity.train_detail.TrainDetailActivity;
 import com.daldemex.bls.dear.ui.activity_1_2_0.traindatadetails.TrainDataDetailsActivity;
 import com.daldemex.bls.dear.ui.activity_1_3_0.train_course.TrainCourseActivity;
+import com.daldemex.bls.dear.ui.activity_1_3_0.train_course.view.WXSwitchButton;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.List;
 
@@ -75,5 +78,15 @@ public class CourseRideTest extends RideTestBase {
         waitFor(TrainDataDetailsActivity.class);
         assertEquals(ftp, get("/v1/app/user/info").getAsJsonObject().get("ftp").getAsInt());
         assertEquals("FTP测试", onlyRide().get("tag").getAsString());
+    }
+
+    @Test
+    public void targetPowerSwitchTurnedOffKeepsItsBallAtTheOffEndWhenResized() {
+        WXSwitchButton button = new WXSwitchButton(RuntimeEnvironment.getApplication());
+        button.layout(0, 0, 120, 60);
+        button.performClick();
+        advance(300);
+        button.layout(0, 0, 240, 120);
+        assertEquals(60, (float) ReflectionHelpers.getField(button, "mSwitchBallx"), 0);
     }
 }

@@ -64,11 +64,8 @@ public class TrainPresenter extends BasePresenterImpl<TrainContract.View> implem
         if (null == resources) {
             resources = context.getResources();
         }
-        if (null == materialDialogSingleButtonCallback) {
-            materialDialogSingleButtonCallback = new MaterialDialogSingleButtonCallback(type_MainAndHR_);
-        } else materialDialogSingleButtonCallback.setType(type_MainAndHR_);
-        // A new builder per call, so each dialog gets its own content. Only the callback is
-        // shared.
+        materialDialogSingleButtonCallback = new MaterialDialogSingleButtonCallback(type_MainAndHR_);
+        // A new builder and callback per call, so each dialog keeps its own content and type.
         MaterialDialog.Builder builder = new MaterialDialog.Builder(context);
         builder.content(id)
                 .positiveText(resources.getString(R.string.confirm))
@@ -86,12 +83,10 @@ public class TrainPresenter extends BasePresenterImpl<TrainContract.View> implem
         if (null == resources) {
             resources = context.getResources();
         }
-        if (null == materialDialogSingleButtonCallback) {
-            materialDialogSingleButtonCallback = new MaterialDialogSingleButtonCallback(type_MainAndHR_);
-        } else materialDialogSingleButtonCallback.setType(type_MainAndHR_);
+        materialDialogSingleButtonCallback = new MaterialDialogSingleButtonCallback(type_MainAndHR_);
         MaterialDialog.Builder builder = new MaterialDialog.Builder(context);
-        // Positive ends training and negative continues it. Both go through the shared callback
-        // with the current type.
+        // Positive ends training and negative continues it. Both go through this dialog's callback
+        // with its type.
         builder.content(id)
                 .positiveText("结束训练")
                 .negativeText("继续训练")
@@ -107,12 +102,10 @@ public class TrainPresenter extends BasePresenterImpl<TrainContract.View> implem
         if (null == resources) {
             resources = context.getResources();
         }
-        if (null == materialDialogSingleButtonCallback) {
-            materialDialogSingleButtonCallback = new MaterialDialogSingleButtonCallback(type_MainAndHR_);
-        } else materialDialogSingleButtonCallback.setType(type_MainAndHR_);
+        materialDialogSingleButtonCallback = new MaterialDialogSingleButtonCallback(type_MainAndHR_);
         MaterialDialog.Builder builder = new MaterialDialog.Builder(context);
         // The positive button leads to connecting a device, and negative cancels. Both report
-        // through the shared callback.
+        // through this dialog's callback.
         builder.content(id)
                 .positiveText("去连接")
                 .negativeText(resources.getString(R.string.cancel))

@@ -228,13 +228,13 @@ public class TrainStateDialog extends Dialog {
     @Override
     public void show() {
         try {
-            isShow = true;
             // Dismissing first means a repeat call re-shows the dialog instead of stacking; the
             // overridden dismiss also restores the pause button, which is then hidden again just
-            // below.
+            // below. isShow is set after that dismiss clears it.
             if (dialog.isShowing()) {
                 dialog.dismiss();
             }
+            isShow = true;
             if (btnTrainActivityLeftPause != null) {
 
                 btnTrainActivityLeftPause.setVisibility(View.GONE);

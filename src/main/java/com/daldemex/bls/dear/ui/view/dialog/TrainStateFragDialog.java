@@ -192,11 +192,11 @@ public class TrainStateFragDialog extends Dialog {
     @Override
     public void show() {
         // A dialog that is already showing is dismissed first; this also briefly re-shows the
-        // pause button before it is hidden again below.
-        isShow = true;
+        // pause button before it is hidden again below. isShow is set after that dismiss clears it.
         if (dialog.isShowing()) {
             dialog.dismiss();
         }
+        isShow = true;
         if (btnTrainActivityLeftPause != null) {
             btnTrainActivityLeftPause.setVisibility(View.GONE);
         }

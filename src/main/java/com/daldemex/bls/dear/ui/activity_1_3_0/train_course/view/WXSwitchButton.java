@@ -118,16 +118,15 @@ public class WXSwitchButton extends View implements View.OnClickListener {
         textPaint2.setColor(Color.parseColor("#66333333"));
         textPaint2.setStyle(Paint.Style.FILL);
         textPaint2.setTextAlign(Paint.Align.RIGHT);
-        // The initial state must stay in step with mSwitchBallx, which onSizeChanged sets to the
-        // right end.
+        // onSizeChanged places the ball by this state: OPEN at the right end.
         mCurrentState = State.OPEN;
         this.setOnClickListener(this);
     }
 
     /**
      * All geometry comes from the size. For example, at 120x60 px: stroke width is 4,
-     * mStrokeRadius is 30, the ball radius is 26 and the ball's right-end x is 90. Resizing snaps
-     * the ball back to the right end whatever the current state.
+     * mStrokeRadius is 30, the ball radius is 26 and the ball's right-end x is 90. Resizing puts
+     * the ball at the end of the current state.
      */
     @Override
     protected void onSizeChanged(int w, int h, int oldw, int oldh) {
@@ -137,7 +136,7 @@ public class WXSwitchButton extends View implements View.OnClickListener {
         mStrokeRadius = mViewHeight / 2;
         this.mSolidRadius = (h - 2 * switchViewStrockWidth) / 2;
         this.BALL_X_RIGHT = mViewWidth  - mStrokeRadius;
-        this.mSwitchBallx = w  - mStrokeRadius;
+        this.mSwitchBallx = mCurrentState == State.OPEN ? BALL_X_RIGHT : mStrokeRadius;
         mBgStrokeRectF = new RectF(0, 0,mViewWidth, mViewHeight);
     }
 
