@@ -14,7 +14,6 @@ import android.os.IBinder;
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.blankj.utilcode.util.FileIOUtils;
-
 import com.daldemex.bls.dear.AppTestBase;
 import com.daldemex.bls.dear.R;
 import com.daldemex.bls.dear.ble.BLEService;
@@ -41,7 +40,6 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
-
 import java.util.ArrayList;
 import java.util.List;
 
